@@ -502,7 +502,8 @@ public class LiveFragment extends Fragment {
             }
             // The failure type is read two causes deep in the error. A cause of IOException, or
             // any of its subclasses, counts as a connection problem.
-            if (error.getCause().getCause() instanceof IOException) {
+            Throwable cause = error.getCause() != null ? error.getCause().getCause() : null;
+            if (cause instanceof IOException) {
                 if (hasLoaded) {
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(getActivity(), "No internet connection", 0).show();
@@ -511,7 +512,7 @@ public class LiveFragment extends Fragment {
                 contentLayout.setVisibility(View.GONE);
                 messageText.setVisibility(View.VISIBLE);
                 messageText.setText("No internet connection");
-            } else if (error.getCause().getCause() instanceof ConnectException) {
+            } else if (cause instanceof ConnectException) {
                 if (hasLoaded) {
                     Toast.makeText(getActivity(), "No internet connection", 0).show();
                     return;
@@ -519,7 +520,7 @@ public class LiveFragment extends Fragment {
                 contentLayout.setVisibility(View.GONE);
                 messageText.setVisibility(View.VISIBLE);
                 messageText.setText("No internet connection");
-            } else if (error.getCause().getCause() instanceof SocketTimeoutException) {
+            } else if (cause instanceof SocketTimeoutException) {
                 if (hasLoaded) {
                     Toast.makeText(getActivity(), "No internet connection", 0).show();
                     return;
@@ -527,7 +528,7 @@ public class LiveFragment extends Fragment {
                 contentLayout.setVisibility(View.GONE);
                 messageText.setVisibility(View.VISIBLE);
                 messageText.setText("No internet connection");
-            } else if (error.getCause().getCause() instanceof UnknownHostException) {
+            } else if (cause instanceof UnknownHostException) {
                 if (hasLoaded) {
                     Toast.makeText(getActivity(), "No internet connection", 0).show();
                     return;

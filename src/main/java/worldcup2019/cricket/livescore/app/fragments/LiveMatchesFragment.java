@@ -137,10 +137,11 @@ public class LiveMatchesFragment extends Fragment {
             // ConnectException, SocketTimeoutException and UnknownHostException are all
             // IOException subclasses, so an IOException cause alone selects the "No internet
             // connection" text.
-            if (!(anError.getCause().getCause() instanceof IOException)&&
-                    !(anError.getCause().getCause() instanceof ConnectException)&&
-                    !(anError.getCause().getCause() instanceof SocketTimeoutException)&&
-                    !(anError.getCause().getCause() instanceof UnknownHostException)){
+            Throwable cause = anError.getCause() != null ? anError.getCause().getCause() : null;
+            if (!(cause instanceof IOException)&&
+                    !(cause instanceof ConnectException)&&
+                    !(cause instanceof SocketTimeoutException)&&
+                    !(cause instanceof UnknownHostException)){
 
                 // Before the first response, the text is shown in messageView because there is no
                 // list to keep. After it, a toast leaves the list visible.

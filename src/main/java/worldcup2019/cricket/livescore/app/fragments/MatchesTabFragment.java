@@ -3,8 +3,8 @@ package worldcup2019.cricket.livescore.app.fragments;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,16 +25,16 @@ public class MatchesTabFragment extends Fragment {
      */
     private void setupTabs(ViewPager viewPager) {
         TabPagerAdapter adapter = new TabPagerAdapter(
-                getActivity().d());
+                getActivity().getSupportFragmentManager());
         adapter.addFragment(new RecentMatchesFragment(), "RECENT");
         adapter.addFragment(new LiveMatchesFragment(), "LIVE");
         adapter.addFragment(new UpcomingMatchesFragment(), "UPCOMING");
         adapter.addFragment(new WorldCupFragment(), "WORLDCUP");
         viewPager.setAdapter(adapter);
-        // adapter.b() returns the number of added fragments (four). All tabs therefore stay
+        // adapter.getCount() returns the number of added fragments (four). All tabs therefore stay
         // created, and UpcomingMatchesFragment's timer keeps refreshing while other tabs are
         // shown.
-        viewPager.setOffscreenPageLimit(adapter.b());
+        viewPager.setOffscreenPageLimit(adapter.getCount());
         viewPager.setCurrentItem(0);
     }
 
@@ -53,7 +53,7 @@ public class MatchesTabFragment extends Fragment {
     /**
      * Custom tab pager adapter to load tab items
      */
-    class TabPagerAdapter extends r {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * fragments and titles are parallel lists. addFragment appends to both, keeping them at
@@ -62,12 +62,12 @@ public class MatchesTabFragment extends Fragment {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(l fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -77,12 +77,12 @@ public class MatchesTabFragment extends Fragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

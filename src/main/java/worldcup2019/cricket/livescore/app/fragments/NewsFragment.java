@@ -147,8 +147,8 @@ public class NewsFragment extends Fragment {
                 request = Picasso.get().load(story.getImg().getIpath());
             }
             // grey_500 is passed to both request calls before loading into the cover.
-            request.a(R.color.grey_500)
-                    .b(R.color.grey_500)
+            request.placeholder(R.color.grey_500)
+                    .error(R.color.grey_500)
                     .into(holder.coverImage);
         }
 
@@ -178,10 +178,10 @@ public class NewsFragment extends Fragment {
                     public void onClick(View view) {
                         // The story is handed to the details screen as Gson JSON along with its
                         // headline as title.
-                        if (stories.get(e()) != null) {
+                        if (stories.get(getAdapterPosition()) != null) {
                             startActivity(new Intent(getActivity(), NewsDetailsActivity.class)
-                                    .putExtra("title", stories.get(e()).getHline())
-                                    .putExtra("story", new Gson().toJson(stories.get(e()))));
+                                    .putExtra("title", stories.get(getAdapterPosition()).getHline())
+                                    .putExtra("story", new Gson().toJson(stories.get(getAdapterPosition()))));
                         }
                     }
                 });
@@ -229,6 +229,7 @@ public class NewsFragment extends Fragment {
                         stories.add(allStories.get(i));
                     }
                     adapter.notifyDataSetChanged();
+                    messageView.setVisibility(View.GONE);
                 } else {
                     messageView.setVisibility(View.VISIBLE);
                     messageView.setText("No news found!");

@@ -107,6 +107,7 @@ public class PointsTableFragment extends Fragment {
             items.clear();
 
             messageView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             swipeRefresh.setRefreshing(false);
 
             try {

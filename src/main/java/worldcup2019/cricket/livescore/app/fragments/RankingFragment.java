@@ -125,7 +125,7 @@ public class RankingFragment extends Fragment {
      */
     private void populateRanks(int format) {
         items.clear();
-        if (swipeRefreshLayout.b())
+        if (swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
 
         // Format ids map as follows: twoFormatId to ODI, oneFormatId to Test, threeFormatId to
@@ -180,9 +180,6 @@ public class RankingFragment extends Fragment {
             playerAdapter.notifyDataSetChanged();
 
         } else if (selection == 3) {
-            // The team header is added before the data. RankTeam is not a TeamRank, so
-            // getItemViewType treats index 0 as the header.
-            items.add(new RankTeam());
             if (format == MatchStatus.twoFormatId)
                 if (rankFor.getODI().getTeamCurrentRanks() != null)
                     items.addAll(rankFor.getODI().getTeamCurrentRanks());
@@ -205,8 +202,12 @@ public class RankingFragment extends Fragment {
             if (teamAdapter.getItemCount() == 0) {
                 tvMessage.setVisibility(View.VISIBLE);
                 tvMessage.setText("No ranking found at this moment");
-            } else
+            } else {
                 tvMessage.setVisibility(View.GONE);
+                // The team header goes in only when team rows exist. RankTeam is not a TeamRank,
+                // so getItemViewType treats index 0 as the header.
+                items.add(0, new RankTeam());
+            }
         } else {
             if (playerAdapter.getItemCount() == 0) {
                 tvMessage.setVisibility(View.VISIBLE);
@@ -315,7 +316,7 @@ public class RankingFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            switch (holder.h()) {
+            switch (holder.getItemViewType()) {
                 case headerType:
                     break;
                 case itemType:
@@ -343,8 +344,8 @@ public class RankingFragment extends Fragment {
 
                     Picasso.get()
                             .load(UrlBuilder.faceImageUrl(getActivity(), rank.getId()))
-                            .a(R.color.grey_500)
-                            .b(R.color.grey_500)
+                            .placeholder(R.color.grey_500)
+                            .error(R.color.grey_500)
                             .into(((PlayerHolder) holder).photoView);
 
                     // The listener is replaced on every bind so that a recycled row opens the
@@ -416,7 +417,7 @@ public class RankingFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            switch (holder.h()) {
+            switch (holder.getItemViewType()) {
                 case headerType:
                     break;
                 case itemType:
@@ -431,8 +432,8 @@ public class RankingFragment extends Fragment {
 
                     Picasso.get()
                             .load(UrlBuilder.teamImageUrl(getActivity(), rank.getId()))
-                            .a(R.color.grey_500)
-                            .b(R.color.grey_500)
+                            .placeholder(R.color.grey_500)
+                            .error(R.color.grey_500)
                             .into(((TeamHolder) holder).logoView);
                     break;
             }

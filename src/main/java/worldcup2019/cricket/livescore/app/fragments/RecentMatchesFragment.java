@@ -264,11 +264,11 @@ public class RecentMatchesFragment extends Fragment {
             Match match = completedMatches.get(position);
 
             Picasso.get()
-                    .load(UrlBuilder.teamFlagUrl(getActivity(), match.getTeam1().getId()))
+                    .load(UrlBuilder.teamImageUrl(getActivity(), match.getTeam1().getId()))
                     .into(holder.team1Flag);
 
             Picasso.get()
-                    .load(UrlBuilder.teamFlagUrl(getActivity(), match.getTeam2().getId()))
+                    .load(UrlBuilder.teamImageUrl(getActivity(), match.getTeam2().getId()))
                     .into(holder.team2Flag);
 
             holder.seriesView.setText(match.getSrs());

@@ -84,7 +84,7 @@ public class ScoreCardFragment extends Fragment {
         int index = scoreCard.getPlayers().indexOf(p);
 
         if(index >= 0){
-            return scoreCard.getPlayers().get(index).getfName();
+            return scoreCard.getPlayers().get(index).getF_name();
         }
 
         return "";

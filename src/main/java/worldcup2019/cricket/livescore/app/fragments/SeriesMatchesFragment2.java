@@ -210,8 +210,8 @@ public class SeriesMatchesFragment2 extends Fragment {
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(getActivity(), MatchDetailsActivity.class)
-                                .putExtra("dataPath", matches.get(e()).getData_path())
-                                .putExtra("title", matches.get(e()).getHeader().getMatch_desc()));
+                                .putExtra("dataPath", matches.get(getAdapterPosition()).getData_path())
+                                .putExtra("title", matches.get(getAdapterPosition()).getHeader().getMatch_desc()));
                     }
                 });
             }

@@ -118,16 +118,16 @@ public class SeriesStatsFragment extends Fragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (e() % 2 != 0) {
+                        if (getAdapterPosition() % 2 != 0) {
                             startActivity(new Intent(getActivity(), StatsActivity.class)
                                     .putExtra("seriesId", seriesId)
                                     .putExtra("seriesName", seriesName)
-                                    .putExtra("statsType", new Gson().toJson(statsTypes.get(e()))));
+                                    .putExtra("statsType", new Gson().toJson(statsTypes.get(getAdapterPosition()))));
                         } else {
                             startActivity(new Intent(getActivity(), StatsActivity.class)
                                     .putExtra("seriesId", seriesId)
                                     .putExtra("seriesName", seriesName)
-                                    .putExtra("statsType", new Gson().toJson(statsTypes.get(e()))));
+                                    .putExtra("statsType", new Gson().toJson(statsTypes.get(getAdapterPosition()))));
                         }
                     }
                 });
@@ -194,10 +194,11 @@ public class SeriesStatsFragment extends Fragment {
             statsTypes.clear();
             adapter.notifyDataSetChanged();
             // Connection-level failures are reported as a missing connection
-            if (anError.getCause().getCause() instanceof IOException ||
-                    anError.getCause().getCause() instanceof ConnectException ||
-                    anError.getCause().getCause() instanceof SocketTimeoutException ||
-                    anError.getCause().getCause() instanceof UnknownHostException) {
+            Throwable cause = anError.getCause() != null ? anError.getCause().getCause() : null;
+            if (cause instanceof IOException ||
+                    cause instanceof ConnectException ||
+                    cause instanceof SocketTimeoutException ||
+                    cause instanceof UnknownHostException) {
                 messageView.setText("No internet connection");
             } else {
                 messageView.setText("Something went wrong! \nPlease try after some time");

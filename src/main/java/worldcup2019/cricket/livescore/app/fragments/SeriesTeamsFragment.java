@@ -121,13 +121,13 @@ public class SeriesTeamsFragment extends Fragment {
                     public void onClick(View view) {
                         // A null entry ignores clicks. Otherwise the team activity gets "position"
                         // fixed at 1, plus the series and team ids and the team name.
-                        if (displayedTeams.get(e()) != null) {
+                        if (displayedTeams.get(getAdapterPosition()) != null) {
                             startActivity(new Intent(getActivity(), SeriesTeamActivity.class)
                                     .putExtra("position", 1)
                                     .putExtra("seriesId", seriesId)
                                     .putExtra("seriesName", seriesName)
-                                    .putExtra("teamName", displayedTeams.get(e()).getName())
-                                    .putExtra("teamId", displayedTeams.get(e()).getId()));
+                                    .putExtra("teamName", displayedTeams.get(getAdapterPosition()).getName())
+                                    .putExtra("teamId", displayedTeams.get(getAdapterPosition()).getId()));
                         }
                     }
                 });
@@ -161,8 +161,8 @@ public class SeriesTeamsFragment extends Fragment {
             // The logo is requested on every bind from the team id, so a recycled row is pointed
             // at the new team's image.
             Picasso.get().load(UrlBuilder.teamImageUrl(getActivity(), team.getId()))
-                    .a(R.color.grey_300)
-                    .b(R.color.grey_300).into(holder.logoView);
+                    .placeholder(R.color.grey_300)
+                    .error(R.color.grey_300).into(holder.logoView);
         }
 
         @Override
@@ -195,7 +195,7 @@ public class SeriesTeamsFragment extends Fragment {
             teams.clear();
             displayedTeams.clear();
 
-            if (refreshLayout.b()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
 
@@ -218,7 +218,7 @@ public class SeriesTeamsFragment extends Fragment {
         public void onError(ANError anError) {
             // The lists are cleared only inside this branch. Otherwise the previously shown teams
             // stay visible under the error message.
-            if (refreshLayout.b()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
                 teams.clear();
                 displayedTeams.clear();
@@ -226,10 +226,11 @@ public class SeriesTeamsFragment extends Fragment {
             }
             messageView.setVisibility(View.VISIBLE);
             // Connection-level failures are reported as a missing connection
-            if (anError.getCause().getCause() instanceof IOException ||
-                    anError.getCause().getCause() instanceof ConnectException ||
-                    anError.getCause().getCause() instanceof SocketTimeoutException ||
-                    anError.getCause().getCause() instanceof UnknownHostException) {
+            Throwable cause = anError.getCause() != null ? anError.getCause().getCause() : null;
+            if (cause instanceof IOException ||
+                    cause instanceof ConnectException ||
+                    cause instanceof SocketTimeoutException ||
+                    cause instanceof UnknownHostException) {
                 messageView.setText("No internet connection");
             } else {
                 messageView.setText("Something went wrong! \nPlease try after some time");

@@ -120,8 +120,8 @@ public class SquadFragment extends Fragment {
             // The photo is requested on every bind from the player id, so a recycled row does not
             // keep the previous player's face.
             Picasso.get().load(UrlBuilder.faceImageUrl(getActivity(), displayedPlayers.get(position).getId()))
-                    .b(R.color.grey_500)
-                    .a(R.color.grey_500)
+                    .error(R.color.grey_500)
+                    .placeholder(R.color.grey_500)
                     .into(viewHolder.photoView);
 
         }
@@ -159,22 +159,22 @@ public class SquadFragment extends Fragment {
                     public void onClick(View view) {
                         // A null entry ignores clicks. Every branch below opens
                         // PlayerProfileActivity with getF_name() as the title and the player id.
-                        if (displayedPlayers.get(e()) != null) {
+                        if (displayedPlayers.get(getAdapterPosition()) != null) {
                             if (position == 0) {
-                                if (e() % 2 == 0) {
+                                if (getAdapterPosition() % 2 == 0) {
                                     startActivity(new Intent(getActivity(), PlayerProfileActivity.class)
-                                            .putExtra("title", displayedPlayers.get(e()).getF_name())
-                                            .putExtra("playerId", displayedPlayers.get(e()).getId()));
+                                            .putExtra("title", displayedPlayers.get(getAdapterPosition()).getF_name())
+                                            .putExtra("playerId", displayedPlayers.get(getAdapterPosition()).getId()));
 
                                 } else {
                                     startActivity(new Intent(getActivity(), PlayerProfileActivity.class)
-                                            .putExtra("title", displayedPlayers.get(e()).getF_name())
-                                            .putExtra("playerId", displayedPlayers.get(e()).getId()));
+                                            .putExtra("title", displayedPlayers.get(getAdapterPosition()).getF_name())
+                                            .putExtra("playerId", displayedPlayers.get(getAdapterPosition()).getId()));
                                 }
                             } else {
                                 startActivity(new Intent(getActivity(), PlayerProfileActivity.class)
-                                        .putExtra("title", displayedPlayers.get(e()).getF_name())
-                                        .putExtra("playerId", displayedPlayers.get(e()).getId()));
+                                        .putExtra("title", displayedPlayers.get(getAdapterPosition()).getF_name())
+                                        .putExtra("playerId", displayedPlayers.get(getAdapterPosition()).getId()));
                             }
                         }
                     }
@@ -213,10 +213,11 @@ public class SquadFragment extends Fragment {
             refreshLayout.setRefreshing(false);
             messageView.setVisibility(View.VISIBLE);
             // Connection-level failures are reported as a missing connection
-            if (anError.getCause().getCause() instanceof IOException ||
-                    anError.getCause().getCause() instanceof ConnectException ||
-                    anError.getCause().getCause() instanceof SocketTimeoutException ||
-                    anError.getCause().getCause() instanceof UnknownHostException) {
+            Throwable cause = anError.getCause() != null ? anError.getCause().getCause() : null;
+            if (cause instanceof IOException ||
+                    cause instanceof ConnectException ||
+                    cause instanceof SocketTimeoutException ||
+                    cause instanceof UnknownHostException) {
                 messageView.setText("No internet connection");
             } else {
                 messageView.setText("Something went wrong! \nPlease try after some time");

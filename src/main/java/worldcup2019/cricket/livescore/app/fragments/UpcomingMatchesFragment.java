@@ -87,7 +87,7 @@ public class UpcomingMatchesFragment extends Fragment {
      * the layout refreshing before calling this.
      */
     private void loadMatches() {
-        if (swipeRefresh.b()) {
+        if (swipeRefresh.isRefreshing()) {
             progressBar.setVisibility(View.GONE);
         } else {
             progressBar.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class UpcomingMatchesFragment extends Fragment {
                 // data.
                 adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
-                if (swipeRefresh.b()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             } catch (Exception e) {
@@ -188,7 +188,7 @@ public class UpcomingMatchesFragment extends Fragment {
         public void onError(ANError anError) {
             anError.printStackTrace();
             progressBar.setVisibility(View.GONE);
-            if (swipeRefresh.b()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             // The cause that is tested is the one two levels down. If either level is null, the
@@ -367,12 +367,12 @@ public class UpcomingMatchesFragment extends Fragment {
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (upcomingMatches.get(e()) != null) {
+                        if (upcomingMatches.get(getAdapterPosition()) != null) {
                             startActivity(new Intent(getActivity(), MatchDetailsActivity.class)
-                                    .putExtra("dataPath", upcomingMatches.get(e()).getDatapath())
-                                    .putExtra("seriesId", upcomingMatches.get(e()).getSrsid())
-                                    .putExtra("title", upcomingMatches.get(e()).getHeader().getMchDesc())
-                                    .putExtra("subTitle", upcomingMatches.get(e()).getHeader().getMnum()));
+                                    .putExtra("dataPath", upcomingMatches.get(getAdapterPosition()).getDatapath())
+                                    .putExtra("seriesId", upcomingMatches.get(getAdapterPosition()).getSrsid())
+                                    .putExtra("title", upcomingMatches.get(getAdapterPosition()).getHeader().getMchDesc())
+                                    .putExtra("subTitle", upcomingMatches.get(getAdapterPosition()).getHeader().getMnum()));
                         }
                     }
                 });
@@ -380,10 +380,10 @@ public class UpcomingMatchesFragment extends Fragment {
                 scheduleLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (upcomingMatches.get(e()) != null) {
+                        if (upcomingMatches.get(getAdapterPosition()) != null) {
                             startActivity(new Intent(getActivity(), SeriesDetailActivity.class)
-                                    .putExtra("seriesId", upcomingMatches.get(e()).getSrsid())
-                                    .putExtra("seriesName", upcomingMatches.get(e()).getSrs()));
+                                    .putExtra("seriesId", upcomingMatches.get(getAdapterPosition()).getSrsid())
+                                    .putExtra("seriesName", upcomingMatches.get(getAdapterPosition()).getSrs()));
                         }
                     }
                 });

@@ -1,6 +1,6 @@
 package worldcup2019.cricket.livescore.model.playerprofile;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One format's career figures, all kept as strings as supplied. avg, sr and eco are never computed
@@ -21,39 +21,39 @@ public class StatsFormat {
      * field takes a spelled-out name instead, and the two must stay paired when either side is
      * renamed.
      */
-    @c(a = "50s")
+    @SerializedName("50s")
     private String fifty;
-    @c(a = "5w")
+    @SerializedName("5w")
     private String fiveWickets;
-    @c(a = "400s")
+    @SerializedName("400s")
     private String fourHundred;
-    @c(a = "4w")
+    @SerializedName("4w")
     private String fourWickets;
-    @c(a = "4s")
+    @SerializedName("4s")
     private String fours;
     private String highest;
-    @c(a = "100s")
+    @SerializedName("100s")
     private String hundred;
     private String innings;
     private String maidens;
     private String matches;
     private String no;
     private String runs;
-    @c(a = "6s")
+    @SerializedName("6s")
     private String sixes;
     private String sr;
-    @c(a = "10w")
+    @SerializedName("10w")
     private String tenWickets;
-    @c(a = "300s")
+    @SerializedName("300s")
     private String threeHundred;
-    @c(a = "200s")
+    @SerializedName("200s")
     private String twoHundred;
     private String wickets;
     /**
      * This is the same pattern as the other digit-led keys: "0s" pairs with zeros. Changing the
      * field name alone leaves the annotation string unchanged.
      */
-    @c(a = "0s")
+    @SerializedName("0s")
     private String zeros;
 
     public String getAvg() {

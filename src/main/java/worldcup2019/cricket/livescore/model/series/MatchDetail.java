@@ -1,6 +1,6 @@
 package worldcup2019.cricket.livescore.model.series;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class MatchDetail implements Serializable {
          * long is a Java keyword and cannot name a field, so the field is longitude while the
          * annotation carries the string "long".
          */
-        @c(a = "long")
+        @SerializedName("long")
         String longitude;
         String name;
         String timezone;
