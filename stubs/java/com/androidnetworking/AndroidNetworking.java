@@ -132,7 +132,8 @@ public class AndroidNetworking {
         }
 
         private String fetch() throws IOException, ANError {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            // spaces percent-encoded, as the library's HTTP client does (a raw space would cut the request line)
+            HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
             try {
                 for (Map.Entry<String, String> header : headers.entrySet())
                     connection.setRequestProperty(header.getKey(), header.getValue());
