@@ -101,10 +101,10 @@ public class StatsActivity extends AppCompatActivity {
                     formats.add("Odi");
                 if(typeStats.getTest()!=null&&typeStats.getTest().size()>0)
                     formats.add("Test");
-                // The loading area is hidden only after the tabs are built, because setupTabs may
-                // show it again for the empty case.
-                setupTabs();
+                // The loading area is hidden before the tabs are built, because setupTabs shows it
+                // again for the empty case.
                 loadingLayout.setVisibility(View.GONE);
+                setupTabs();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

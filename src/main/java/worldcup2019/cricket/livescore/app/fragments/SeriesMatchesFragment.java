@@ -355,6 +355,7 @@ public class SeriesMatchesFragment extends Fragment {
                 else
                     messageView.setVisibility(View.GONE);
             } else {
+                messageView.setVisibility(View.GONE);
                 // Copy starts at the old size. With 20 held and a page of 10, indices 20 to 29 are
                 // appended to matches.
                 int start = allMatches.size();
