@@ -1,5 +1,5 @@
 // Stand-in for the ad service's interstitial (a plain stand-in: never a real ad, no network).
-// a() reports "loaded" on the main looper; b() only records that show was called.
+// a() reports "loaded" on the main looper; b() only records that show was called (shown, lastShown).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import android.os.Looper;
 public class i implements a_2 {
     /** Set by b() (show). */
     public boolean shown;
+    /** The interstitial b() was last called on, so that a run can see an ad was shown. */
+    public static i lastShown;
     private l listener;
 
     public i(Context context, String placementId) {
@@ -32,5 +34,6 @@ public class i implements a_2 {
     /** Show: no real ad. */
     public void b() {
         shown = true;
+        lastShown = this;
     }
 }
