@@ -74,12 +74,16 @@ public class SeriesTest extends AppRun {
                 SeriesDetailActivity.class).putExtra("seriesId", id).putExtra("seriesName", name));
     }
 
-    /** The view of the activity's fragment of that type. */
+    /** The view of the activity's fragment of that type, once the activity has made it. */
     static View page(AppCompatActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(fragment))
-                return fragment.getView();
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        View[] page = new View[1];
+        waitUntil(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+                if (type.isInstance(fragment))
+                    page[0] = fragment.getView();
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     static <T extends View> T first(View view, Class<T> type) {
