@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -257,18 +258,42 @@ public class SeriesTest extends AppRun {
         }
     }
 
-    @Test
-    public void newsShownAfterAnEmptyResultHidesItsMessage() throws Exception {
-        // a server whose data hold series 3001 and no stories yet
+    /** Restarts the server on a data folder that holds series 3001 and the given files. */
+    Path serveSeries(String... files) throws Exception {
         Path data = Files.createTempDirectory("data");
         Files.createDirectories(data.resolve("series/3001"));
         Files.createDirectories(data.resolve("news"));
-        Files.write(data.resolve("news/stories.json"), "{\"stories\": []}".getBytes());
+        for (int i = 0; i < files.length; i += 2)
+            Files.write(data.resolve(files[i]), files[i + 1].getBytes());
         System.setProperty("apistub.data", data.toString());
         api.stop();
         api = ApiServer.start();
         api.pointAppAtIt();
         System.clearProperty("apistub.data");
+        return data;
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured with real fonts
+    public void anEmptySeriesSaysItHasNoMatchesAndNoTeamsAndItsTabLabelsShowWhole() throws Exception {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) openSeries("3001", CUP).findViewById(R.id.tabLayout)).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++)
+            assertEquals(1, first(strip.getChildAt(i), TextView.class).getLineCount());
+
+        serveSeries("currentmatches.json", new String(Files.readAllBytes(Paths.get("stubs/server/data/currentmatches.json"))),
+                "series/3001/matches.json", "{\"matches\": []}", "series/3001/teams.json", "{\"teams\": []}");
+        MainActivity main = start(MainActivity.class, new Intent());
+        row(main.findViewById(R.id.rvrecents), "Eastland won by 30 runs").findViewById(R.id.llSchedule).performClick();
+        SeriesDetailActivity series = start(SeriesDetailActivity.class, nextStarted());
+        waitForText(page(series, SeriesMatchesFragment.class), "No matches found");
+        waitForText(page(series, SeriesTeamsFragment.class), "No teams found");
+    }
+
+    @Test
+    public void newsShownAfterAnEmptyResultHidesItsMessage() throws Exception {
+        // a server whose data hold series 3001 and no stories yet
+        Path data = serveSeries("news/stories.json", "{\"stories\": []}");
 
         View news = page(openSeries("3001", CUP), NewsFragment.class);
         waitForText(news, "No news found!");
