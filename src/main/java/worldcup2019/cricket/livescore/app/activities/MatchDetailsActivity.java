@@ -2,6 +2,7 @@ package worldcup2019.cricket.livescore.app.activities;
 
 import android.os.Bundle;
 
+import worldcup2019.cricket.livescore.app.activities.SeriesTeamActivity.SeriesPagerAdapter;
 import worldcup2019.cricket.livescore.app.fragments.LiveFragment;
 import worldcup2019.cricket.livescore.app.fragments.MatchInfoFragment;
 import worldcup2019.cricket.livescore.app.fragments.ScoreCardFragment;
@@ -17,10 +18,10 @@ public class MatchDetailsActivity extends TabsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataPath = getIntent().getStringExtra("dataPath");
-        TabsAdapter adapter = setUpTabs(getIntent().getStringExtra("title"), getIntent().getStringExtra("subTitle"));
-        adapter.addFragment(new MatchInfoFragment(), arguments(), "INFO");
-        adapter.addFragment(new LiveFragment(), arguments(), "LIVE");
-        adapter.addFragment(new ScoreCardFragment(), arguments(), "SCORECARD");
+        SeriesPagerAdapter adapter = setUpTabs(getIntent().getStringExtra("title"), getIntent().getStringExtra("subTitle"));
+        adapter.addFragment(withArguments(new MatchInfoFragment(), arguments()), "INFO");
+        adapter.addFragment(withArguments(new LiveFragment(), arguments()), "LIVE");
+        adapter.addFragment(withArguments(new ScoreCardFragment(), arguments()), "SCORECARD");
         showTabs(adapter, 0);
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 
+import worldcup2019.cricket.livescore.app.activities.SeriesTeamActivity.SeriesPagerAdapter;
 import worldcup2019.cricket.livescore.app.fragments.SquadFragment;
 import worldcup2019.cricket.livescore.model.MatchDetail;
 import worldcup2019.cricket.livescore.model.Team;
@@ -19,16 +20,16 @@ public class MatchSquadsActivity extends TabsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         matchDetail = new Gson().fromJson(getIntent().getStringExtra("matchDetails"), MatchDetail.class);
-        TabsAdapter adapter = setUpTabs("Squads", matchDetail.getSrs());
+        SeriesPagerAdapter adapter = setUpTabs("Squads", matchDetail.getSrs());
         addSquad(adapter, matchDetail.getTeam1());
         addSquad(adapter, matchDetail.getTeam2());
         showTabs(adapter, getIntent().getIntExtra("position", 0));
     }
 
-    private void addSquad(TabsAdapter adapter, Team team) {
+    private void addSquad(SeriesPagerAdapter adapter, Team team) {
         Bundle bundle = new Bundle();
         bundle.putString("seriesId", matchDetail.getSrsid());
         bundle.putString("teamId", team.getId());
-        adapter.addFragment(new SquadFragment(), bundle, team.getsName());
+        adapter.addFragment(withArguments(new SquadFragment(), bundle), team.getsName());
     }
 }

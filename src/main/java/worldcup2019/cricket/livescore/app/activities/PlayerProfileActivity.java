@@ -2,6 +2,7 @@ package worldcup2019.cricket.livescore.app.activities;
 
 import android.os.Bundle;
 
+import worldcup2019.cricket.livescore.app.activities.SeriesTeamActivity.SeriesPagerAdapter;
 import worldcup2019.cricket.livescore.app.fragments.PlayerProfileFragment;
 import worldcup2019.cricket.livescore.app.fragments.PlayerProfileFragment2;
 
@@ -15,11 +16,11 @@ public class PlayerProfileActivity extends TabsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         playerId = getIntent().getStringExtra("playerId");
-        TabsAdapter adapter = setUpTabs(getIntent().getStringExtra("title"), null);
-        adapter.addFragment(new PlayerProfileFragment(), arguments(0), "PROFILE");
+        SeriesPagerAdapter adapter = setUpTabs(getIntent().getStringExtra("title"), null);
+        adapter.addFragment(withArguments(new PlayerProfileFragment(), arguments(0)), "PROFILE");
         // PlayerProfileFragment2 shows batting for position 1 and bowling for position 2.
-        adapter.addFragment(new PlayerProfileFragment2(), arguments(1), "BATTING");
-        adapter.addFragment(new PlayerProfileFragment2(), arguments(2), "BOWLING");
+        adapter.addFragment(withArguments(new PlayerProfileFragment2(), arguments(1)), "BATTING");
+        adapter.addFragment(withArguments(new PlayerProfileFragment2(), arguments(2)), "BOWLING");
         showTabs(adapter, 0);
     }
 

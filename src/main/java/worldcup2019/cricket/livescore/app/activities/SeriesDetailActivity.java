@@ -2,6 +2,7 @@ package worldcup2019.cricket.livescore.app.activities;
 
 import android.os.Bundle;
 
+import worldcup2019.cricket.livescore.app.activities.SeriesTeamActivity.SeriesPagerAdapter;
 import worldcup2019.cricket.livescore.app.fragments.NewsFragment;
 import worldcup2019.cricket.livescore.app.fragments.PointsTableFragment;
 import worldcup2019.cricket.livescore.app.fragments.SeriesMatchesFragment;
@@ -20,13 +21,13 @@ public class SeriesDetailActivity extends TabsActivity {
         super.onCreate(savedInstanceState);
         seriesId = getIntent().getStringExtra("seriesId");
         seriesName = getIntent().getStringExtra("seriesName");
-        TabsAdapter adapter = setUpTabs(seriesName, null);
-        adapter.addFragment(new SeriesMatchesFragment(), arguments(true), "MATCHES");
-        adapter.addFragment(new SeriesTeamsFragment(), arguments(true), "TEAMS");
-        adapter.addFragment(new PointsTableFragment(), arguments(true), "POINTS TABLE");
-        adapter.addFragment(new SeriesStatsFragment(), arguments(true), "STATS");
+        SeriesPagerAdapter adapter = setUpTabs(seriesName, null);
+        adapter.addFragment(withArguments(new SeriesMatchesFragment(), arguments(true)), "MATCHES");
+        adapter.addFragment(withArguments(new SeriesTeamsFragment(), arguments(true)), "TEAMS");
+        adapter.addFragment(withArguments(new PointsTableFragment(), arguments(true)), "POINTS TABLE");
+        adapter.addFragment(withArguments(new SeriesStatsFragment(), arguments(true)), "STATS");
         // NewsFragment gets the seriesId only, which makes it load the series news.
-        adapter.addFragment(new NewsFragment(), arguments(false), "NEWS");
+        adapter.addFragment(withArguments(new NewsFragment(), arguments(false)), "NEWS");
         showTabs(adapter, 0);
     }
 

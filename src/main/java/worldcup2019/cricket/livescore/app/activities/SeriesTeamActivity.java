@@ -98,7 +98,7 @@ public class SeriesTeamActivity extends AppCompatActivity {
     /**
      * fragments and titles stay index-aligned only because addFragment appends to both together.
      */
-    class SeriesPagerAdapter extends FragmentPagerAdapter {
+    static class SeriesPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
         public SeriesPagerAdapter(FragmentManager manager) {
