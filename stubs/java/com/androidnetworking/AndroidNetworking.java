@@ -24,6 +24,7 @@ import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class AndroidNetworking {
 
@@ -58,75 +59,38 @@ public class AndroidNetworking {
             this.headers = headers;
         }
 
-        public void getAsJSONObject(final JSONObjectRequestListener listener) {
-            run(new Parser() {
-                @Override
-                public void parse(String body) throws Exception {
-                    final JSONObject result = new JSONObject(body);
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onResponse(result);
-                        }
-                    });
-                }
-
-                @Override
-                public void fail(ANError error) {
-                    listener.onError(error);
-                }
-            });
+        public void getAsJSONObject(JSONObjectRequestListener listener) {
+            run(JSONObject::new, listener::onResponse, listener::onError);
         }
 
         public <T> void getAsObject(Class<T> objectClass, ParsedRequestListener<T> listener) {
-            getParsed(objectClass, listener);
+            run(body -> new Gson().fromJson(body, objectClass), listener::onResponse, listener::onError);
         }
 
         public <T> void getAsObjectList(Class<T> objectClass, ParsedRequestListener<List<T>> listener) {
-            getParsed(TypeToken.getParameterized(List.class, objectClass).getType(), listener);
+            Type type = TypeToken.getParameterized(List.class, objectClass).getType();
+            run(body -> new Gson().<List<T>>fromJson(body, type), listener::onResponse, listener::onError);
         }
 
-        private <T> void getParsed(final Type type, final ParsedRequestListener<T> listener) {
-            run(new Parser() {
-                @Override
-                public void parse(String body) throws Exception {
-                    final T result = new Gson().fromJson(body, type);
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onResponse(result);
-                        }
-                    });
+        private <T> void run(Parser<T> parser, Consumer<T> onResponse, Consumer<ANError> onError) {
+            new Thread(() -> {
+                String body;
+                try {
+                    body = fetch();
+                } catch (IOException e) {
+                    // the connection failure sits two causes deep, as the callers read it
+                    post(() -> onError.accept(new ANError(new Exception(e))));
+                    return;
+                } catch (ANError e) {
+                    post(() -> onError.accept(e));
+                    return;
                 }
-
-                @Override
-                public void fail(ANError error) {
-                    listener.onError(error);
-                }
-            });
-        }
-
-        private void run(final Parser parser) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    String body;
-                    try {
-                        body = fetch();
-                    } catch (final IOException e) {
-                        // the connection failure sits two causes deep, as the callers read it
-                        failLater(parser, new ANError(new Exception(e)));
-                        return;
-                    } catch (ANError e) {
-                        failLater(parser, e);
-                        return;
-                    }
-                    try {
-                        parser.parse(body);
-                    } catch (Exception e) {
-                        // no cause: Gson's malformed-JSON cause is an IOException and would read as a connection failure
-                        failLater(parser, new ANError("parse error: " + e));
-                    }
+                try {
+                    T result = parser.parse(body);
+                    post(() -> onResponse.accept(result));
+                } catch (Exception e) {
+                    // no cause: Gson's malformed-JSON cause is an IOException and would read as a connection failure
+                    post(() -> onError.accept(new ANError("parse error: " + e)));
                 }
             }).start();
         }
@@ -152,23 +116,12 @@ public class AndroidNetworking {
             }
         }
 
-        private static void failLater(final Parser parser, final ANError error) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    parser.fail(error);
-                }
-            });
-        }
-
         private static void post(Runnable runnable) {
             new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 
-    private interface Parser {
-        void parse(String body) throws Exception;
-
-        void fail(ANError error);
+    private interface Parser<T> {
+        T parse(String body) throws Exception;
     }
 }
