@@ -10,15 +10,25 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import apistub.ApiServer;
 
 import static android.os.Looper.getMainLooper;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppRun {
     protected ApiServer api;
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     @Before
     public void startServer() throws Exception {
@@ -39,6 +51,33 @@ public abstract class AppRun {
     @After
     public void stopServer() {
         api.stop();
+    }
+
+    /** Points the app at a new server of a copy of the whole data set, and returns the copy's folder. */
+    protected File serveACopy() throws IOException {
+        Path data = Paths.get("stubs/server/data"), copy = temp.newFolder("all").toPath();
+        try (Stream<Path> files = Files.walk(data)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path to = copy.resolve(data.relativize(file).toString());
+                Files.createDirectories(to.getParent());
+                Files.copy(file, to);
+            }
+        }
+        api.stop();
+        System.setProperty("apistub.data", copy.toString());
+        try {
+            api = ApiServer.start();
+        } finally {
+            System.clearProperty("apistub.data");
+        }
+        api.pointAppAtIt();
+        return copy.toFile();
+    }
+
+    protected static void replace(File file, String from, String to) throws IOException {
+        String text = new String(Files.readAllBytes(file.toPath()), UTF_8);
+        assertTrue(from + " not in " + file, text.contains(from));
+        Files.write(file.toPath(), text.replace(from, to).getBytes(UTF_8));
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -13,18 +14,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,9 +47,9 @@ import worldcup2019.cricket.livescore.app.activities.PlayerProfileActivity;
 import worldcup2019.cricket.livescore.data.MatchStatus;
 
 import static android.os.Looper.getMainLooper;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,9 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class MatchDetailsTest extends AppRun {
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
-
     @Test
     public void aMatchCardOpensTheMatchInThreeTabs() {
         MainActivity main = start(MainActivity.class, new Intent());
@@ -248,10 +248,81 @@ public class MatchDetailsTest extends AppRun {
         waitForText(page(details("m101/"), 1), "No internet connection");
     }
 
+    @Test
+    public void infoThatFailedToLoadLoadsOnAPull() throws Exception {
+        api.stop();
+        View info = page(details("m101/"), 0);
+        waitForText(info, "No internet connection");
+        ViewGroup layout = info.findViewById(R.id.swipeRefreshLayout);
+        assertTrue(layout.isShown());
+        api = ApiServer.start();
+        api.pointAppAtIt();
+        pull(layout);
+        waitForText(info, "Venue");
+        assertFalse(shownText(info).contains("No internet connection"));
+    }
+
+    @Test
+    public void liveShowsWhatAMatchHasWhenRunRatesTheManOfTheMatchOrAnOversTextAreMissing() throws Exception {
+        File data = serveACopy();
+        File inProgress = new File(data, "match/m101/commentary.json");
+        replace(inProgress, "\"crr\": \"5.09\",", "");
+        replace(inProgress, "\"rrr\": \"4.84\",", "");
+        replace(inProgress, "\"commtxt\": \"\",", ""); // the over break's
+        replace(new File(data, "match/m102/commentary.json"), "\"MOM\": \"Ian Jones\",", "");
+        replace(new File(data, "match/m105/commentary.json"), "\"mchState\": \"stump\",", "");
+
+        View live = page(details("m101/"), 1);
+        waitForText(live, "OVER 35");
+        assertEquals("NOR | 180/2 | (35.2)", text(live.findViewById(R.id.llScore)));
+        View result = page(details("m102/"), 1);
+        waitForText(result, "Eastland won by 30 runs");
+        assertEquals("EAS | 280/2 (50) | WES | 250/3 (48.3)", text(result.findViewById(R.id.llMatchWon)));
+        // a match in no state at all can't be shown
+        View stateless = page(details("m105/"), 1);
+        waitForText(stateless, "Something went wrong! \nPlease try after some time");
+        assertFalse(((SwipeRefreshLayout) stateless.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        assertFalse(stateless.findViewById(R.id.llContent).isShown());
+    }
+
+    @Test
+    public void liveShowsTheStatusOfAMatchThatStartsWhileItIsOpen() throws Exception {
+        File commentary = serveCopyOf("match/m103/commentary.json");
+        View live = page(details("m103/"), 1);
+        waitForText(live, "Starts on");
+        Files.copy(new File("stubs/server/data/match/m101/commentary.json").toPath(), commentary.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(MatchStatus.refreshIntervalMillis));
+        waitForText(live, "Northland need 71 runs in 88 balls");
+        assertFalse(live.findViewById(R.id.llCounter).isShown());
+    }
+
+    @Test
+    public void aRefreshThatFailsAfterTheMatchIsClosedShowsNothing() throws Exception {
+        ActivityController<MatchDetailsActivity> match = Robolectric.buildActivity(MatchDetailsActivity.class,
+                detailsIntent("m101/")).setup();
+        View live = page(match.get(), 1);
+        View card = page(match.get(), 2);
+        waitForText(live, "180/2");
+        waitForText(card, "Southland Innings");
+        api.stop();
+        // both pages ask again, as a pull does, and the screen closes before the answers come
+        SeriesTest.pullToRefresh(live);
+        SeriesTest.pullToRefresh(card);
+        match.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10))
+            shadowOf(getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
     /** MatchDetailsActivity with the extras a match card gives it. */
     private static MatchDetailsActivity details(String dataPath) {
-        return start(MatchDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), MatchDetailsActivity.class)
-                .putExtra("dataPath", dataPath).putExtra("seriesId", "3001").putExtra("title", "match").putExtra("subTitle", "card"));
+        return start(MatchDetailsActivity.class, detailsIntent(dataPath));
+    }
+
+    private static Intent detailsIntent(String dataPath) {
+        return new Intent(RuntimeEnvironment.getApplication(), MatchDetailsActivity.class)
+                .putExtra("dataPath", dataPath).putExtra("seriesId", "3001").putExtra("title", "match").putExtra("subTitle", "card");
     }
 
     private static FragmentPagerAdapter pager(Activity activity) {
@@ -360,10 +431,5 @@ public class MatchDetailsTest extends AppRun {
         }
         api.pointAppAtIt();
         return copy;
-    }
-
-    private static void replace(File file, String from, String to) throws IOException {
-        String text = new String(Files.readAllBytes(file.toPath()), UTF_8);
-        Files.write(file.toPath(), text.replace(from, to).getBytes(UTF_8));
     }
 }

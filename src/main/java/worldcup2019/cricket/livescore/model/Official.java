@@ -46,7 +46,7 @@ public class Official implements Serializable {
      * and is created through one, as in official.new Referee(). It is package-private, so code
      * outside this package can't name the type that getReferee returns.
      */
-    class Referee{
+    class Referee implements Serializable {
         String country;
         String refereename;
 
@@ -71,7 +71,7 @@ public class Official implements Serializable {
      * Umpire has the same inner, package-private form as Referee, and umpire1 to umpire3 all hold
      * this type.
      */
-    class Umpire{
+    class Umpire implements Serializable {
 
         String umpirename;
         String country;

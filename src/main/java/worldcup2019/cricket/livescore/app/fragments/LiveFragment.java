@@ -305,7 +305,7 @@ public class LiveFragment extends Fragment {
             if (modal instanceof Commentary) {
                 // Lines without text and over breaks are shown as an over summary
                 Commentary commentaryModal = (Commentary) items.get(position);
-                if (commentaryModal.getCommtxt().isEmpty()) {
+                if (commentaryModal.getCommtxt() == null || commentaryModal.getCommtxt().isEmpty()) {
                     return TYPE_OVER_SUMMARY;
                 }
                 if (commentaryModal.getEvent().equalsIgnoreCase("over-break")) {
@@ -477,6 +477,14 @@ public class LiveFragment extends Fragment {
                     refreshLayout.setRefreshing(false);
                 }
             } catch (Exception e) {
+                // A response the screen can't show is told as an error, with the emptied list.
+                e.printStackTrace();
+                items.clear();
+                adapter.notifyDataSetChanged();
+                refreshLayout.setRefreshing(false);
+                contentLayout.setVisibility(View.GONE);
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText("Something went wrong! \nPlease try after some time");
             }
         }
 
@@ -487,6 +495,10 @@ public class LiveFragment extends Fragment {
 
         @Override
         public void onError(ANError error) {
+            // Nothing is left to show an error in once the fragment has left its activity.
+            if (getActivity() == null) {
+                return;
+            }
             // Retry once with the alternate form of the data path
             if (dataPath.contains("__")) {
                 // Retries at most once: every "__" becomes " _", so the new path no longer
@@ -548,7 +560,7 @@ public class LiveFragment extends Fragment {
 
     /**
      * Reschedules itself on every run, so polling repeats every MatchStatus.refreshIntervalMillis
-     * until onDestroy removes the pending callback.
+     * until onDestroyView removes the pending callback.
      */
     class PollTask implements Runnable {
         PollTask() {
@@ -559,8 +571,8 @@ public class LiveFragment extends Fragment {
             refreshLayout.setRefreshing(true);
 
             loadData();
-            // Posts the pollTask field rather than this. onDestroy removes that same instance, so
-            // the two must stay the same object.
+            // Posts the pollTask field rather than this. onDestroyView removes that same instance,
+            // so the two must stay the same object.
             handler.postDelayed(pollTask, MatchStatus.refreshIntervalMillis);
         }
     }
@@ -656,6 +668,7 @@ public class LiveFragment extends Fragment {
             this.statusText.setText(String.format("%s - %s", new Object[]{this.matchDetail.getHeader().getAddnStatus(), this.matchDetail.getHeader().getStatus()}));
         }
         this.counterLayout.setVisibility(View.GONE);
+        this.statusText.setVisibility(View.VISIBLE);
         // Preview matches show a countdown instead of the score. The status text stays hidden
         // unless the countdown decides to show it.
         if (this.matchDetail.getHeader().getMchState().equalsIgnoreCase(MatchStatus.previewStatus)) {
@@ -682,7 +695,7 @@ public class LiveFragment extends Fragment {
                 }
                 this.batScoreText.setText(this.matchDetail.getMiniscore().getBatteamscore());
                 this.batOverText.setText(String.format("(%s)", new Object[]{this.matchDetail.getMiniscore().getOvers()}));
-                if (this.matchDetail.getMiniscore().getCrr().equals("0.0") || this.matchDetail.getMiniscore().getCrr().equals("0") || this.matchDetail.getMiniscore().getCrr() == null) {
+                if (this.matchDetail.getMiniscore().getCrr() == null || this.matchDetail.getMiniscore().getCrr().equals("0.0") || this.matchDetail.getMiniscore().getCrr().equals("0")) {
                     // INVISIBLE rather than GONE keeps the run-rate slot's space, so the row
                     // layout does not shift when a rate is zero.
                     this.crrLayout.setVisibility(View.INVISIBLE);
@@ -690,7 +703,7 @@ public class LiveFragment extends Fragment {
                     this.crrLayout.setVisibility(View.VISIBLE);
                     this.crrText.setText(this.matchDetail.getMiniscore().getCrr());
                 }
-                if (this.matchDetail.getMiniscore().getRrr().equals("0.0") || this.matchDetail.getMiniscore().getRrr().equals("0") || this.matchDetail.getMiniscore().getRrr() == null) {
+                if (this.matchDetail.getMiniscore().getRrr() == null || this.matchDetail.getMiniscore().getRrr().equals("0.0") || this.matchDetail.getMiniscore().getRrr().equals("0")) {
                     this.reqLayout.setVisibility(View.INVISIBLE);
                 } else {
                     this.reqText.setText(this.matchDetail.getMiniscore().getRrr());
@@ -734,7 +747,7 @@ public class LiveFragment extends Fragment {
             if (getActivity() != null) {
                 this.statusText.setTextColor(getResources().getColor(R.color.colorAccent));
             }
-            if (this.matchDetail.getHeader().getMOM().equalsIgnoreCase("") || this.matchDetail.getHeader().getMOM() == null || this.matchDetail.getHeader().getMOM().isEmpty()) {
+            if (this.matchDetail.getHeader().getMOM() == null || this.matchDetail.getHeader().getMOM().equalsIgnoreCase("") || this.matchDetail.getHeader().getMOM().isEmpty()) {
                 this.momLayout.setVisibility(View.GONE);
             } else {
                 this.momLayout.setVisibility(View.VISIBLE);
@@ -796,11 +809,10 @@ public class LiveFragment extends Fragment {
         } else {
             minuteText = Integer.valueOf(minute);
         }
-        // millis now holds the seconds left after the whole hours are taken out, not the total
-        // time left.
-        millis = remainder;
+        // millis now holds the whole seconds left.
+        millis = seconds;
         String time = builder.append(minuteText).append("m").toString();
-        // When that remainder is under 10, the countdown and start label are hidden and the status
+        // When under 10 seconds are left, the countdown and start label are hidden and the status
         // text is shown instead.
         if (millis < 10) {
             this.remainingTimeText.setVisibility(View.GONE);
@@ -808,6 +820,7 @@ public class LiveFragment extends Fragment {
             this.statusText.setVisibility(View.VISIBLE);
         } else {
             this.remainingTimeText.setText(time);
+            this.remainingTimeText.setVisibility(View.VISIBLE);
             this.startsText.setVisibility(View.VISIBLE);
         }
         // The start date is formatted from the same seconds-plus-"000" millisecond string used for
@@ -830,10 +843,10 @@ public class LiveFragment extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops further polling. The task re-posts itself on every run, so without this it would
-        // keep loading after the fragment is destroyed.
+        // keep loading after the view is gone, and onViewCreated would start a second one.
         if (this.handler != null && this.pollTask != null) {
             this.handler.removeCallbacks(this.pollTask);
             Log.e("DEBUG", "Live destroyed");
@@ -852,7 +865,7 @@ public class LiveFragment extends Fragment {
         bindViews(view);
         this.refreshLayout.setOnRefreshListener(new RefreshListener());
         loadData();
-        // The task is created before it is posted. onDestroy removes it only when it exists.
+        // The task is created before it is posted. onDestroyView removes it only when it exists.
         createPollTask();
         // The first poll is delayed by a full interval because loadData has just fetched.
         this.handler.postDelayed(this.pollTask, MatchStatus.refreshIntervalMillis);

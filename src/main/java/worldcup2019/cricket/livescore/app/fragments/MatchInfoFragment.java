@@ -181,9 +181,10 @@ public class MatchInfoFragment extends Fragment {
                     refreshLayout.setRefreshing(false);
                 }
                 messageView.setVisibility(View.VISIBLE);
-                // The whole refresh layout is hidden on error. showMatchDetail makes it visible
-                // again.
-                refreshLayout.setVisibility(View.GONE);
+                // The cards are hidden on error and populateViews shows them again. The refresh
+                // layout stays, so that a pull can load again.
+                infoCard.setVisibility(View.GONE);
+                squadsCard.setVisibility(View.GONE);
                 if (anError.getCause() != null) {
                     // Only the cause's cause is checked, so a network exception sitting directly
                     // at getCause() gets the generic message. The IOException test already matches
@@ -200,7 +201,7 @@ public class MatchInfoFragment extends Fragment {
         }
 
         public void showMatchDetail(MatchDetail model) {
-            // Undoes the hiding done by an earlier error before the views are filled.
+            // populateViews shows again the cards that an earlier error hid.
             refreshLayout.setVisibility(View.VISIBLE);
             matchDetail = model;
             populateViews();

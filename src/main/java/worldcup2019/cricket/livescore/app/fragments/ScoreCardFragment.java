@@ -503,6 +503,10 @@ public class ScoreCardFragment extends Fragment {
 
         @Override
         public void onError(ANError anError) {
+            // Nothing is left to show an error in once the fragment has left its activity.
+            if(getActivity() == null){
+                return;
+            }
             // Retry once with the alternate path format
             if(dataPath.contains("__")){
                 dataPath = dataPath.replace("__", " _");
@@ -682,21 +686,17 @@ public class ScoreCardFragment extends Fragment {
     private void updateMatchStatus(){
         if(scoreCard.getHeader() != null) {
             if (scoreCard.getHeader().getMchState() != null) {
-                // Colour is applied only for states other than preview and abandoned, and only
-                // while attached to an activity, because getResources needs a host. For other
-                // states, and when mchState is null, the previous colour is kept.
-                if(!scoreCard.getHeader().getMchState().equalsIgnoreCase(MatchStatus.previewStatus)
-                        && !scoreCard.getHeader().getMchState().equalsIgnoreCase(MatchStatus.abandonedStatus)) {
-                    if(getActivity() != null) {
-                        if (scoreCard.getHeader().getMchState().equalsIgnoreCase(MatchStatus.previewStatus)) {
-                            statusView.setTextColor(getResources().getColor(R.color.brown_500));
-                        } else if (scoreCard.getHeader().getMchState().equalsIgnoreCase(MatchStatus.completedStatus)) {
-                            statusView.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
-                        } else if (scoreCard.getHeader().getMchState().equalsIgnoreCase(MatchStatus.abandonedStatus)) {
-                            statusView.setTextColor(getResources().getColor(R.color.black));
-                        } else {
-                            statusView.setTextColor(getResources().getColor(R.color.red_500));
-                        }
+                // Colour is applied only while attached to an activity, because getResources needs
+                // a host. When mchState is null, the previous colour is kept.
+                if(getActivity() != null) {
+                    if (scoreCard.getHeader().getMchState().equalsIgnoreCase(MatchStatus.previewStatus)) {
+                        statusView.setTextColor(getResources().getColor(R.color.brown_500));
+                    } else if (scoreCard.getHeader().getMchState().equalsIgnoreCase(MatchStatus.completedStatus)) {
+                        statusView.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
+                    } else if (scoreCard.getHeader().getMchState().equalsIgnoreCase(MatchStatus.abandonedStatus)) {
+                        statusView.setTextColor(getResources().getColor(R.color.black));
+                    } else {
+                        statusView.setTextColor(getResources().getColor(R.color.red_500));
                     }
                 }
             }
@@ -730,11 +730,12 @@ public class ScoreCardFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        // Removing the callback stops the self-reposting refresh task once the fragment is
-        // destroyed. Requests already in flight still deliver to their listeners.
+        // Removing the callback stops the self-reposting refresh task once the view is gone, so
+        // that onViewCreated can start a single new one. Requests already in flight still deliver
+        // to their listeners.
         if(handler != null && refreshRunnable != null){
             handler.removeCallbacks(refreshRunnable);
             Log.e("DEBUG", "Scorecard destroyed");
@@ -750,7 +751,7 @@ public class ScoreCardFragment extends Fragment {
 
     /**
      * Each run shows the spinner, starts a load, and schedules itself again. The cycle continues
-     * until onDestroy removes refreshRunnable from the handler.
+     * until onDestroyView removes refreshRunnable from the handler.
      */
     class RefreshTask implements Runnable{
         @Override
