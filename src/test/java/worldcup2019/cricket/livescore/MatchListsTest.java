@@ -24,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import apistub.ApiServer;
 import worldcup2019.cricket.livescore.app.activities.MainActivity;
 import worldcup2019.cricket.livescore.app.activities.MatchDetailsActivity;
 import worldcup2019.cricket.livescore.app.activities.SeriesDetailActivity;
@@ -35,9 +38,11 @@ import worldcup2019.cricket.livescore.app.activities.SeriesTeamActivity;
 import worldcup2019.cricket.livescore.data.MatchStatus;
 import worldcup2019.cricket.livescore.data.UrlBuilder;
 
+import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,10 +184,56 @@ public class MatchListsTest extends AppRun {
         assertEquals(asList(WENT_WRONG, WENT_WRONG, WENT_WRONG), messages(start(MainActivity.class, new Intent())));
     }
 
+    @Test
+    public void listsThatFailedToLoadHideTheirMessageWhenTheTimedReloadLoadsThem() throws Exception {
+        api.stop();
+        MainActivity activity = start(MainActivity.class, new Intent());
+        assertEquals(asList(NO_CONNECTION, NO_CONNECTION, NO_CONNECTION), messages(activity));
+        api = ApiServer.start();
+        api.pointAppAtIt();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(MatchStatus.refreshIntervalMillis));
+        int[] counts = {2, 4, 1};
+        for (int i = 0; i < 3; i++) {
+            RecyclerView list = activity.findViewById(LISTS[i]);
+            rows(list, counts[i]);
+            assertFalse(message(list).isShown());
+        }
+    }
+
+    @Test
+    public void aMatchWithoutAStateInTheFeedEmptiesEachListAndSaysSomethingWentWrong() throws Exception {
+        replace(new File(serveACopy(), "currentmatches.json"), "\"mchState\": \"rain\",", "");
+        MainActivity activity = start(MainActivity.class, new Intent());
+        assertEquals(asList(WENT_WRONG, WENT_WRONG, WENT_WRONG), messages(activity));
+        for (int id : LISTS) {
+            View list = activity.findViewById(id);
+            assertFalse(((View) list.getParent().getParent()).findViewById(R.id.progressBar).isShown());
+            assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
+        }
+    }
+
+    /** Taps a card and its schedule row right after the list was told of new data, before it is laid out again. */
+    @Test
+    public void aTapOnACardWhileItsListIsResetOpensNothing() {
+        MainActivity activity = start(MainActivity.class, new Intent());
+        int[] counts = {2, 4, 1};
+        for (int i = 0; i < 3; i++) {
+            RecyclerView list = activity.findViewById(LISTS[i]);
+            rows(list, counts[i]);
+            View card = row(list, 0);
+            list.getAdapter().notifyDataSetChanged();
+            card.findViewById(R.id.card_view).performClick();
+            card.findViewById(R.id.llSchedule).performClick();
+            assertNull(nextStarted());
+        }
+    }
+
+    static final int[] LISTS = {R.id.rvrecents, R.id.rvlive, R.id.rvupcoming};
+
     /** The messages the RECENT, LIVE and UPCOMING lists show, once all have one. */
     static List<String> messages(AppCompatActivity activity) {
         List<String> texts = new ArrayList<>();
-        for (int id : new int[]{R.id.rvrecents, R.id.rvlive, R.id.rvupcoming}) {
+        for (int id : LISTS) {
             RecyclerView list = activity.findViewById(id);
             TextView message = message(list);
             waitUntil(message::isShown);

@@ -19,9 +19,8 @@ import worldcup2019.cricket.livescore.app.fragments.RankingTabsFragment;
 
 /**
  * The launcher: four sections (matches, rankings, players, news) picked with the bottom
- * navigation. Each section is added once, on its first selection, and then only hidden and shown:
- * MatchesTabFragment's pager puts its pages into this activity's fragment manager, so replacing
- * the section would leave those pages behind and its tabs empty on return.
+ * navigation. Each section is added once, on its first selection, and then only hidden and shown,
+ * so that it keeps its pages and lists on return.
  */
 public class MainActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
     private final SparseArray<Fragment> sections = new SparseArray<>();

@@ -87,6 +87,7 @@ public class LiveMatchesFragment extends Fragment {
                 // Once any response arrives, later errors show a toast over the existing list
                 // instead of the full-screen message.
                 hasLoaded=true;
+                messageView.setVisibility(View.GONE);
                 allMatches.addAll(matches);
 
                 // States are matched exactly. "complete" and "abandon" count as finished,
@@ -108,8 +109,8 @@ public class LiveMatchesFragment extends Fragment {
 
                 }
 
-                // Any exception in this block, such as a null header or state, is caught and
-                // ignored, and the remaining steps are then skipped.
+                // Any exception in this block, such as a null header or state, skips the remaining
+                // steps and goes to the catch below.
                 Log.println(Log.ASSERT,"size",LiveMatchesFragment.this.liveMatches.size()+"");
 
                 matchAdapter.notifyDataSetChanged();
@@ -122,7 +123,14 @@ public class LiveMatchesFragment extends Fragment {
                 }
             }
             catch (Exception e){
-
+                // A response that can't be sorted empties the list and is told as an error.
+                e.printStackTrace();
+                LiveMatchesFragment.this.liveMatches.clear();
+                matchAdapter.notifyDataSetChanged();
+                progressBar.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
+                messageView.setVisibility(View.VISIBLE);
+                messageView.setText("Something went wrong! \nPlease try after some time");
             }
         }
 
@@ -169,7 +177,7 @@ public class LiveMatchesFragment extends Fragment {
         @Override
         public void run() {
             // Timed reloads show the spinner too. Reposting itself keeps the cycle going until
-            // onDestroy removes the callback.
+            // onDestroyView removes the callback.
             swipeRefresh.setRefreshing(true);
             loadMatches();
             handler.postDelayed(refreshTask, MatchStatus.refreshIntervalMillis);
@@ -242,8 +250,8 @@ public class LiveMatchesFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Both fields are null if the view was never created. Removing the callback ends the
         // self-reposting refresh cycle.
         if (handler!=null&&refreshTask!=null)
@@ -294,8 +302,8 @@ public class LiveMatchesFragment extends Fragment {
                 holder.statusView.setTextColor(getResources().getColor(R.color.red_500));
 
             // With a miniscore, the batting team's score and overs go on its own side and the
-            // other side gets the bowling team's score. If batteamid matches neither team, the run
-            // texts keep the values from the row's previous bind.
+            // other side gets the bowling team's score. If batteamid matches neither team, both run
+            // rows are hidden.
             if (match.getMiniscore()!=null){
                 holder.team1NameView.setText(match.getTeam1().getsName());
                 holder.team2NameView.setText(match.getTeam2().getsName());
@@ -330,6 +338,10 @@ public class LiveMatchesFragment extends Fragment {
                     else
                         holder.team1RunView.setVisibility(View.VISIBLE);
 
+                } else {
+                    // a batting team that is neither side, as before play, has no runs to show
+                    holder.team1RunsLayout.setVisibility(View.GONE);
+                    holder.team2RunsLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -393,6 +405,8 @@ public class LiveMatchesFragment extends Fragment {
                     public void onClick(View v) {
                         // The card opens match details with dataPath, seriesId, title and subTitle
                         // extras.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (liveMatches.get(getAdapterPosition())!=null){
                             startActivity(new Intent(getActivity(), MatchDetailsActivity.class)
                                     .putExtra("dataPath",liveMatches.get(getAdapterPosition()).getDatapath())
@@ -408,6 +422,8 @@ public class LiveMatchesFragment extends Fragment {
                 scheduleLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (liveMatches.get(getAdapterPosition())!=null){
                             startActivity(new Intent(getActivity(), SeriesDetailActivity.class)
                                     .putExtra("seriesId",liveMatches.get(getAdapterPosition()).getSrsid())

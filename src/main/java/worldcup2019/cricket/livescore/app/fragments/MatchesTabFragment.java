@@ -24,8 +24,9 @@ public class MatchesTabFragment extends Fragment {
      * Tab order here is page order, so index 0 is RECENT and setCurrentItem(0) opens it.
      */
     private void setupTabs(ViewPager viewPager) {
+        // The pages are this fragment's children, so they go and come back with its view.
         TabPagerAdapter adapter = new TabPagerAdapter(
-                getActivity().getSupportFragmentManager());
+                getChildFragmentManager());
         adapter.addFragment(new RecentMatchesFragment(), "RECENT");
         adapter.addFragment(new LiveMatchesFragment(), "LIVE");
         adapter.addFragment(new UpcomingMatchesFragment(), "UPCOMING");

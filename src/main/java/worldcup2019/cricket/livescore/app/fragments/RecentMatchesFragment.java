@@ -127,11 +127,11 @@ public class RecentMatchesFragment extends Fragment {
 
     /**
      * Removing the single pending post ends the self-reposting timer, so no reload fires after the
-     * fragment is destroyed.
+     * view is gone, and a view created again starts a single new one.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (handler != null && refreshRunnable != null) {
             handler.removeCallbacks(refreshRunnable);
         }
@@ -175,8 +175,8 @@ public class RecentMatchesFragment extends Fragment {
         }
 
         /**
-         * Any exception while sorting or binding is caught here. The list stays as it was and the
-         * progress indicators are not reset.
+         * Any exception while sorting or binding is caught here. The list is emptied, the progress
+         * indicators are reset and the message view tells that something went wrong.
          */
         public void onMatchesLoaded(List<Match> matches) {
             try {
@@ -188,6 +188,7 @@ public class RecentMatchesFragment extends Fragment {
                 allMatches.clear();
                 completedMatches.clear();
                 dataLoaded = true;
+                messageView.setVisibility(View.GONE);
                 allMatches.addAll(matches);
 
 
@@ -214,7 +215,13 @@ public class RecentMatchesFragment extends Fragment {
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
+                completedMatches.clear();
+                adapter.notifyDataSetChanged();
+                progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                messageView.setVisibility(View.VISIBLE);
+                messageView.setText("Something went wrong! \nPlease try after some time");
             }
         }
     }
@@ -326,6 +333,10 @@ public class RecentMatchesFragment extends Fragment {
                             match.getMiniscore().getBowlteamscore().equals(""))
                         holder.team1RunView.setVisibility(View.GONE);
                     else holder.team1RunView.setVisibility(View.VISIBLE);
+                } else {
+                    // a batting team that is neither side, as before play, has no runs to show
+                    holder.team1RunsLayout.setVisibility(View.GONE);
+                    holder.team2RunsLayout.setVisibility(View.GONE);
                 }
             } else {
                 holder.team1RunsLayout.setVisibility(View.GONE);
@@ -367,7 +378,9 @@ public class RecentMatchesFragment extends Fragment {
 
 
                         // The position is read at click time, so it follows changes made to the
-                        // list after binding.
+                        // list after binding. A row the list has just been reset under has none.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (completedMatches.get(getAdapterPosition()) != null) {
                             Intent intent = new Intent(getActivity(), MatchDetailsActivity.class)
                                     .putExtra("dataPath", completedMatches.get(getAdapterPosition()).getDatapath())
@@ -386,7 +399,8 @@ public class RecentMatchesFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (completedMatches.get(getAdapterPosition()) != null) {
 
                             Intent intent = new Intent(getActivity(), SeriesDetailActivity.class)

@@ -114,7 +114,7 @@ public class UpcomingMatchesFragment extends Fragment {
         handler = new Handler();
         initRefreshRunnable();
         // RefreshRunnable reposts itself, so this single post starts a loop that lasts until
-        // onDestroy removes it.
+        // onDestroyView removes it.
         handler.postDelayed(refreshRunnable, MatchStatus.refreshIntervalMillis);
         swipeRefresh.setOnRefreshListener(new RefreshListener());
 
@@ -122,10 +122,10 @@ public class UpcomingMatchesFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops the repeating refresh. Without this the runnable keeps posting and touching views
-        // after the fragment is gone.
+        // after the view is gone, and a view created again would start a second loop.
         if (handler != null && refreshRunnable != null) {
             handler.removeCallbacks(refreshRunnable);
         }
@@ -154,6 +154,7 @@ public class UpcomingMatchesFragment extends Fragment {
                 // From here on, a failed refresh shows a toast and leaves the current list on
                 // screen.
                 hasLoaded = true;
+                messageView.setVisibility(View.GONE);
                 allMatches.addAll(matches);
 
                 for (int i = 0; i < allMatches.size(); i++) {
@@ -180,7 +181,14 @@ public class UpcomingMatchesFragment extends Fragment {
                     swipeRefresh.setRefreshing(false);
                 }
             } catch (Exception e) {
-
+                // A response that can't be sorted empties the list and is told as an error.
+                e.printStackTrace();
+                upcomingMatches.clear();
+                adapter.notifyDataSetChanged();
+                progressBar.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
+                messageView.setVisibility(View.VISIBLE);
+                messageView.setText("Something went wrong! \nPlease try after some time");
             }
         }
 
@@ -311,6 +319,10 @@ public class UpcomingMatchesFragment extends Fragment {
                     } else {
                         holder.teamOneRuns.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    // a batting team that is neither side, as before play, has no runs to show
+                    holder.teamOneRunsLayout.setVisibility(View.GONE);
+                    holder.teamTwoRunsLayout.setVisibility(View.GONE);
                 }
             } else {
                 holder.teamOneRunsLayout.setVisibility(View.GONE);
@@ -367,6 +379,8 @@ public class UpcomingMatchesFragment extends Fragment {
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (upcomingMatches.get(getAdapterPosition()) != null) {
                             startActivity(new Intent(getActivity(), MatchDetailsActivity.class)
                                     .putExtra("dataPath", upcomingMatches.get(getAdapterPosition()).getDatapath())
@@ -380,6 +394,8 @@ public class UpcomingMatchesFragment extends Fragment {
                 scheduleLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (upcomingMatches.get(getAdapterPosition()) != null) {
                             startActivity(new Intent(getActivity(), SeriesDetailActivity.class)
                                     .putExtra("seriesId", upcomingMatches.get(getAdapterPosition()).getSrsid())
