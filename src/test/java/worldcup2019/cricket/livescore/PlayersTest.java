@@ -2,6 +2,7 @@ package worldcup2019.cricket.livescore;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
@@ -11,14 +12,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 import worldcup2019.cricket.livescore.app.activities.MainActivity;
 import worldcup2019.cricket.livescore.app.activities.PlayerProfileActivity;
 import worldcup2019.cricket.livescore.app.activities.TransporterActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static worldcup2019.cricket.livescore.RankingsTest.row;
+import static worldcup2019.cricket.livescore.SeriesTest.pullToRefresh;
 
 /** The Players section: popular players, search and a player's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,12 @@ public class PlayersTest extends AppRun {
         assertFalse(results.findViewById(R.id.llIntro).isShown());
         row(waitForText(list, "Kyle Lane")).performClick();
         assertProfile(nextStarted(), "Kyle Lane", "1303");
+
+        // a tap right after the list was told of new results, before it is laid out again
+        View chris = row(waitForText(list, "Chris Dane"));
+        ((RecyclerView) list).getAdapter().notifyDataSetChanged();
+        chris.performClick();
+        assertNull(nextStarted());
     }
 
     @Test
@@ -86,6 +97,17 @@ public class PlayersTest extends AppRun {
         waitForText(tab(keeper, 2), "No records found");
         View batting = tab(profile("1402"), 1);
         waitUntil(() -> shownText(batting).contains("\nMatches\n23\n43\n33\n0\n"));
+    }
+
+    @Test
+    public void aProfileRefreshWithoutATablesSectionEmptiesIt() throws Exception {
+        File profile = new File(serveACopy(), "profiles/1101.json");
+        View batting = tab(profile("1101"), 1);
+        waitForText(batting, "Matches");
+        replace(profile, "\n \"batting\": {", "\n \"formerBatting\": {");
+        pullToRefresh(batting);
+        waitForText(batting, "No records found");
+        assertEquals(0, ((RecyclerView) batting.findViewById(R.id.recyclerView)).getChildCount());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -256,6 +257,28 @@ public class SeriesTest extends AppRun {
             waitForText(page, SERIES_SHOWN[i]);
             assertFalse(shownText(page).contains("No internet connection"));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1200dp")
+    public void aMatchShowsTheScoresItHasAndNoOthers() throws Exception {
+        File data = new File(serveACopy(), "series/3001/matches.json");
+        // the match stopped by rain has no bowling side
+        replace(data, "\"bow_team\": {\n    \"id\": \"12\",\n    \"name\": \"SOU\",\n    \"score\": []",
+                "\"formerBowTeam\": {\n    \"id\": \"12\",\n    \"name\": \"SOU\",\n    \"score\": []");
+        View page = page(openSeries("3001", CUP), SeriesMatchesFragment.class);
+        RecyclerView matches = first(page, RecyclerView.class);
+        View rain = row(matches, "Rain stops play");
+        assertEquals("|120/1 (25)", texts(rain, R.id.tvTeam1Run, R.id.tvTeam2Run));
+        assertTrue(rain.findViewById(R.id.tvTeam2Run).isShown());
+
+        // the bowling side of the match in progress loses its score, and the reload binds the match
+        // again in the card that showed that score
+        replace(data, "\"250/2 (50)\"", "");
+        pullToRefresh(page);
+        SwipeRefreshLayout layout = first(page, SwipeRefreshLayout.class);
+        waitUntil(() -> !layout.isRefreshing());
+        assertEquals("180/2 (35.2)|", texts(row(matches, "Northland need 71 runs"), R.id.tvTeam1Run, R.id.tvTeam2Run));
     }
 
     /** Restarts the server on a data folder that holds series 3001 and the given files. */

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 import apistub.ApiServer;
 import worldcup2019.cricket.livescore.app.activities.PlayerProfileActivity;
 import worldcup2019.cricket.livescore.app.activities.StatsActivity;
@@ -100,5 +102,14 @@ public class StatsTest extends AppRun {
         View failed = start(StatsActivity.class, intent).findViewById(R.id.llLoading);
         waitForText(failed, "Something went wrong!");
         assertTrue(failed.isShown());
+    }
+
+    @Test
+    public void anAnswerWithoutItsStatsSaysSomethingWentWrong() throws Exception {
+        replace(new File(serveACopy(), "series/3001/stats/mostruns.json"), "\"series-stats\"", "\"stats\"");
+        StatsActivity stats = start(StatsActivity.class, statsOf("3001", CUP, "Most Runs"));
+        waitForText(stats.findViewById(R.id.llLoading), "Something went wrong! \nPlease try after some time");
+        assertFalse(stats.findViewById(R.id.pbLoading).isShown());
+        assertFalse(stats.findViewById(R.id.viewpager).isShown());
     }
 }

@@ -107,6 +107,8 @@ public class StatsActivity extends AppCompatActivity {
                 setupTabs();
             } catch (JSONException e) {
                 e.printStackTrace();
+                // shown as onError shows any failure other than a lost connection
+                onError(new ANError(e));
             }
         }
 

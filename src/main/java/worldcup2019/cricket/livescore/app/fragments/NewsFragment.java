@@ -178,6 +178,8 @@ public class NewsFragment extends Fragment {
                     public void onClick(View view) {
                         // The story is handed to the details screen as Gson JSON along with its
                         // headline as title.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (stories.get(getAdapterPosition()) != null) {
                             startActivity(new Intent(getActivity(), NewsDetailsActivity.class)
                                     .putExtra("title", stories.get(getAdapterPosition()).getHline())

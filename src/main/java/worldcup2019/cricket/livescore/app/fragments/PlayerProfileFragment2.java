@@ -216,6 +216,9 @@ public class PlayerProfileFragment2 extends Fragment {
         public void handlePlayer(Player player) {
             refreshLayout.setRefreshing(false);
             items.clear();
+            // The emptied list is shown at once, since a response without this tab's section adds
+            // no rows.
+            adapter.notifyDataSetChanged();
             if (position == 1) {
                 if (player.getBatting() != null) {
                     try {

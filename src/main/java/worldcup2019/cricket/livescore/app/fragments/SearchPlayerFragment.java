@@ -208,6 +208,8 @@ public class SearchPlayerFragment extends Fragment {
                         // The click reads the holder's current adapter position, so it opens the
                         // player now shown in that row and passes the name as title and the id as
                         // playerId.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (visiblePlayers.get(getAdapterPosition()) != null) {
                             startActivity(new Intent(getActivity(), PlayerProfileActivity.class)
                                     .putExtra("title",visiblePlayers.get(getAdapterPosition()).getFullName())

@@ -153,7 +153,9 @@ public class SeriesMatchesFragment extends Fragment {
 
             // The batting team's scores go to whichever side matches its id, team1 or otherwise
             // team2. One entry is shown as is, and two are joined, e.g. "250/8 & 120/3". Any other
-            // count leaves the text unchanged.
+            // count leaves the text empty.
+            matchViewHolder.team1RunView.setText("");
+            matchViewHolder.team2RunView.setText("");
             if (matchDetail.getBat_team() != null) {
                 if (matchDetail.getBat_team().getId().equalsIgnoreCase(matchDetail.getTeam1().getId())) {
                     if (matchDetail.getBat_team().getScore().size() == 1) {
@@ -181,8 +183,8 @@ public class SeriesMatchesFragment extends Fragment {
                 matchViewHolder.team2RunsLayout.setVisibility(View.GONE);
             }
 
-            // The bowling block runs after the batting block, so its visibility wins. A null
-            // bow_team hides both score rows even when bat_team is set.
+            // The bowling block runs after the batting block. A null bow_team hides both score rows
+            // only when bat_team is null too.
             if (matchDetail.getBow_team() != null) {
                 if (matchDetail.getBow_team().getId().equalsIgnoreCase(matchDetail.getTeam1().getId())) {
                     if (matchDetail.getBow_team().getScore().size() == 1) {
@@ -205,7 +207,7 @@ public class SeriesMatchesFragment extends Fragment {
                 }
                 matchViewHolder.team2RunsLayout.setVisibility(View.VISIBLE);
                 matchViewHolder.team1RunsLayout.setVisibility(View.VISIBLE);
-            } else {
+            } else if (matchDetail.getBat_team() == null) {
                 matchViewHolder.team1RunsLayout.setVisibility(View.GONE);
                 matchViewHolder.team2RunsLayout.setVisibility(View.GONE);
             }
@@ -276,6 +278,8 @@ public class SeriesMatchesFragment extends Fragment {
                 cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (matches.get(getAdapterPosition()) != null) {
                             // Both branches start MatchDetailsActivity with the same extras, so
                             // row parity does not change what opens.
@@ -314,13 +318,20 @@ public class SeriesMatchesFragment extends Fragment {
     }
 
     class MatchListener implements ParsedRequestListener<Match> {
+        // The page asked for. A refresh starts again at page 0, and the answer for a page asked
+        // for before it is left out.
+        final int requestedPage = page;
+
         @Override
         public void onResponse(Match response) {
-            handleMatches(response);
+            if (requestedPage == page)
+                handleMatches(response);
         }
 
         @Override
         public void onError(ANError anError) {
+            if (requestedPage != page)
+                return;
             // isLoading stays true after a failure so scrolling does not retry; only swipe refresh
             // requests again, starting from page 0.
             isLoading = true;
@@ -347,12 +358,13 @@ public class SeriesMatchesFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
             isLoading = false;
             // An empty page ends paging by leaving isLoading true; on page 0 it also shows the
-            // message view with whatever text it already holds.
+            // message view, saying that there are no matches.
             if (match.getMatches().size() == 0) {
                 isLoading = true;
-                if (page == 0)
+                if (page == 0) {
                     messageView.setVisibility(View.VISIBLE);
-                else
+                    messageView.setText("No matches found");
+                } else
                     messageView.setVisibility(View.GONE);
             } else {
                 messageView.setVisibility(View.GONE);

@@ -131,8 +131,8 @@ public class SeriesMatchesFragment2 extends Fragment {
         @Override
         public void onResponse(JSONObject obj) {
             try {
-                // If "matches" is missing, the JSONException skips the lines below, so the spinner
-                // stays on and the adapter is not notified.
+                // If "matches" is missing, the JSONException skips the lines below, and the catch
+                // hands it to onError, which ends the spinner and shows the message.
                 matches.addAll(new Gson().fromJson(obj.getString("matches"), new MatchListTypeToken().getType()));
                 if(progressBar.getVisibility() == View.VISIBLE)
                     progressBar.setVisibility(View.GONE);
@@ -141,6 +141,7 @@ public class SeriesMatchesFragment2 extends Fragment {
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError(new ANError(e));
             }
         }
     }
@@ -209,6 +210,8 @@ public class SeriesMatchesFragment2 extends Fragment {
                 card.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         startActivity(new Intent(getActivity(), MatchDetailsActivity.class)
                                 .putExtra("dataPath", matches.get(getAdapterPosition()).getData_path())
                                 .putExtra("title", matches.get(getAdapterPosition()).getHeader().getMatch_desc()));

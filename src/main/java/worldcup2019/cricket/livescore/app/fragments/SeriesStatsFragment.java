@@ -118,6 +118,8 @@ public class SeriesStatsFragment extends Fragment {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (getAdapterPosition() % 2 != 0) {
                             startActivity(new Intent(getActivity(), StatsActivity.class)
                                     .putExtra("seriesId", seriesId)
@@ -172,16 +174,18 @@ public class SeriesStatsFragment extends Fragment {
             try {
                 // The list is cleared first so a refresh replaces the rows instead of appending.
                 // If the "series-stats" key is missing, a JSONException is thrown before the list
-                // is refilled, so the list stays empty.
+                // is refilled, and onError shows the emptied list and the message.
                 statsTypes.clear();
                 stats = new Gson().fromJson(String.valueOf(response.getJSONObject("series-stats")), SeriesStats.class);
                 statsTypes.addAll(stats.getStatsType());
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                onError(new ANError(e));
+                return;
             }
-            // This runs whether parsing succeeded or threw, so the spinner never stays on after a
-            // response.
+            // onError has ended the spinner for a response that failed to parse; this ends it for
+            // the others.
             refreshLayout.setRefreshing(false);
             messageView.setVisibility(View.GONE);
         }

@@ -121,6 +121,8 @@ public class SeriesTeamsFragment extends Fragment {
                     public void onClick(View view) {
                         // A null entry ignores clicks. Otherwise the team activity gets "position"
                         // fixed at 1, plus the series and team ids and the team name.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (displayedTeams.get(getAdapterPosition()) != null) {
                             startActivity(new Intent(getActivity(), SeriesTeamActivity.class)
                                     .putExtra("position", 1)
@@ -209,6 +211,7 @@ public class SeriesTeamsFragment extends Fragment {
                 }
             } else {
                 messageView.setVisibility(View.VISIBLE);
+                messageView.setText("No teams found");
             }
 
             adapter.notifyDataSetChanged();

@@ -159,6 +159,8 @@ public class SquadFragment extends Fragment {
                     public void onClick(View view) {
                         // A null entry ignores clicks. Every branch below opens
                         // PlayerProfileActivity with getF_name() as the title and the player id.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         if (displayedPlayers.get(getAdapterPosition()) != null) {
                             if (position == 0) {
                                 if (getAdapterPosition() % 2 == 0) {
