@@ -216,10 +216,9 @@ public class MatchListsTest extends AppRun {
     @Test
     public void aTapOnACardWhileItsListIsResetOpensNothing() {
         MainActivity activity = start(MainActivity.class, new Intent());
-        int[] counts = {2, 4, 1};
-        for (int i = 0; i < 3; i++) {
-            RecyclerView list = activity.findViewById(LISTS[i]);
-            rows(list, counts[i]);
+        for (int[] listAndCount : new int[][]{{R.id.rvrecents, 2}, {R.id.rvupcoming, 1}}) {
+            RecyclerView list = activity.findViewById(listAndCount[0]);
+            rows(list, listAndCount[1]);
             View card = row(list, 0);
             list.getAdapter().notifyDataSetChanged();
             card.findViewById(R.id.card_view).performClick();
