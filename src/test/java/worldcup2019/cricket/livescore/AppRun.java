@@ -63,15 +63,20 @@ public abstract class AppRun {
                 Files.copy(file, to);
             }
         }
+        serve(copy);
+        return copy.toFile();
+    }
+
+    /** Points the app at a new server of the data folder. */
+    protected void serve(Path data) throws IOException {
         api.stop();
-        System.setProperty("apistub.data", copy.toString());
+        System.setProperty("apistub.data", data.toString());
         try {
             api = ApiServer.start();
         } finally {
             System.clearProperty("apistub.data");
         }
         api.pointAppAtIt();
-        return copy.toFile();
     }
 
     protected static void replace(File file, String from, String to) throws IOException {

@@ -422,14 +422,7 @@ public class MatchDetailsTest extends AppRun {
         File copy = new File(temp.getRoot(), name);
         copy.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/data", name).toPath(), copy.toPath());
-        api.stop();
-        System.setProperty("apistub.data", temp.getRoot().getPath());
-        try {
-            api = ApiServer.start();
-        } finally {
-            System.clearProperty("apistub.data");
-        }
-        api.pointAppAtIt();
+        serve(temp.getRoot().toPath());
         return copy;
     }
 }

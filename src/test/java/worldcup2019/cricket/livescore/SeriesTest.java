@@ -288,11 +288,7 @@ public class SeriesTest extends AppRun {
         Files.createDirectories(data.resolve("news"));
         for (int i = 0; i < files.length; i += 2)
             Files.write(data.resolve(files[i]), files[i + 1].getBytes());
-        System.setProperty("apistub.data", data.toString());
-        api.stop();
-        api = ApiServer.start();
-        api.pointAppAtIt();
-        System.clearProperty("apistub.data");
+        serve(data);
         return data;
     }
 
