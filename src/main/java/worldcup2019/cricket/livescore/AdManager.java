@@ -7,18 +7,20 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.e;
-import com.facebook.ads.f;
-import com.facebook.ads.i;
-import com.facebook.ads.l;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Holds at most one banner and one interstitial. Each show call creates a new instance and
  * replaces the previous reference.
  */
 public class AdManager {
-    public f banner;
-    private i interstitial;
+    public AdView banner;
+    private InterstitialAd interstitial;
     Context context;
     Activity activity;
     String placementId;
@@ -40,57 +42,57 @@ public class AdManager {
     }
 
     public void showBanner() {
-        banner = new f(context, context.getResources().getString(R.string.fb_banner), e.c);
+        banner = new AdView(context, context.getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
         // The activity layout must contain banner_container. Without it, findViewById returns null
         // and addView throws.
         LinearLayout adContainer = activity.findViewById(R.id.banner_container);
         adContainer.addView(banner);
-        banner.a();
+        banner.loadAd();
     }
 
 
     public void showInterstitial() {
-        interstitial = new i(activity, placementId);
+        interstitial = new InterstitialAd(activity, placementId);
 
-        interstitial.a(new l() {
+        interstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 // Show a loading dialog briefly before displaying the loaded ad
                 showProgressDialog();
                 // new Handler() uses the looper of the thread running this callback. The 1000 ms
-                // delay keeps the dialog up for a second before interstitial.b() runs.
+                // delay keeps the dialog up for a second before interstitial.show() runs.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        interstitial.b();
+                        interstitial.show();
                     }
                 }, 1000);
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
 
-        interstitial.a();
+        interstitial.loadAd();
     }
 
 

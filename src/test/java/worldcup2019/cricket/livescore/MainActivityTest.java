@@ -7,8 +7,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.f;
-import com.facebook.ads.i;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,23 +79,23 @@ public class MainActivityTest extends AppRun {
     /** The banner placeholder sits in the banner container; the interstitial shows after a second of "Ads Loading..". */
     @Test
     public void showsTheBannerAndTheInterstitial() {
-        i.lastShown = null;
+        InterstitialAd.lastShown = null;
         MainActivity activity = start(MainActivity.class, new Intent());
         ViewGroup banner = activity.findViewById(R.id.banner_container);
         assertEquals(1, banner.getChildCount());
-        assertTrue(banner.getChildAt(0) instanceof f);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(banner.getChildAt(0).isShown());
 
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertEquals("Ads Loading..", shadowOf(loading).getMessage().toString());
-        assertNull(i.lastShown);
+        assertNull(InterstitialAd.lastShown);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(900));
         assertTrue(loading.isShowing());
-        assertNull(i.lastShown);
+        assertNull(InterstitialAd.lastShown);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(loading.isShowing());
-        assertTrue(i.lastShown.shown);
+        assertTrue(InterstitialAd.lastShown.shown);
         assertSame(loading, ShadowDialog.getLatestDialog());
     }
 

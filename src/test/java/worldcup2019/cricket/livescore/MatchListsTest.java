@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.ads.f;
+import com.facebook.ads.AdView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -159,7 +159,7 @@ public class MatchListsTest extends AppRun {
         assertEquals("Southland", ((Toolbar) seriesTeam.findViewById(R.id.toolbar)).getTitle());
         ViewGroup banner = seriesTeam.findViewById(R.id.banner_container);
         assertEquals(1, banner.getChildCount());
-        assertTrue(banner.getChildAt(0) instanceof f);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(banner.getChildAt(0).isShown());
     }
 

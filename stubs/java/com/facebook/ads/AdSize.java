@@ -1,13 +1,13 @@
 // Stand-in for the ad service's banner size (a plain stand-in: never a real ad, no network).
 package com.facebook.ads;
 
-public class e {
+public class AdSize {
     /** The banner size AdManager uses: 50 dp high. */
-    public static final e c = new e(50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
 
     final int heightDp;
 
-    e(int heightDp) {
+    AdSize(int heightDp) {
         this.heightDp = heightDp;
     }
 }

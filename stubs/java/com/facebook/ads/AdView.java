@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class f extends TextView {
+public class AdView extends TextView {
 
-    public f(Context context, String placementId, e size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
@@ -17,7 +17,7 @@ public class f extends TextView {
         setMinHeight((int) (size.heightDp * context.getResources().getDisplayMetrics().density));
     }
 
-    /** Load: nothing to load. */
-    public void a() {
+    /** Nothing to load. */
+    public void loadAd() {
     }
 }
