@@ -110,7 +110,7 @@ public class BrowsePlayerFragment extends Fragment {
     }
 
     private void bindViews(View parentView){
-        playersRecycler = (RecyclerView) parentView.findViewById(R.id.rvPopularPlayers);
+        playersRecycler = parentView.findViewById(R.id.rvPopularPlayers);
         introLayout=parentView.findViewById(R.id.llIntro);
         searchView=parentView.findViewById(R.id.svPlayer);
     }
@@ -192,10 +192,10 @@ public class BrowsePlayerFragment extends Fragment {
 
             public PlayerViewHolder(View view) {
                 super(view);
-                nameView = (TextView) view.findViewById(R.id.tvPlayer);
-                photoView = (CircleImageView) view.findViewById(R.id.ivPlayer);
-                teamView = (TextView) view.findViewById(R.id.tvTeam);
-                flagView = (ImageView) view.findViewById(R.id.ivTeam);
+                nameView = view.findViewById(R.id.tvPlayer);
+                photoView = view.findViewById(R.id.ivPlayer);
+                teamView = view.findViewById(R.id.tvTeam);
+                flagView = view.findViewById(R.id.ivTeam);
                 scheduleLayout=view.findViewById(R.id.llSchedule);
 
 

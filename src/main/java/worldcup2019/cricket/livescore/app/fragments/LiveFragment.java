@@ -327,13 +327,13 @@ public class LiveFragment extends Fragment {
 
             public MoreHolder(View view) {
                 super(view);
-                this.partnerShipLayout = (LinearLayout) view.findViewById(R.id.llPartnerShip);
-                this.oversLeftLayout = (LinearLayout) view.findViewById(R.id.llOversLeft);
+                this.partnerShipLayout = view.findViewById(R.id.llPartnerShip);
+                this.oversLeftLayout = view.findViewById(R.id.llOversLeft);
 
-                this.partnerShipTitleText = (TextView) view.findViewById(R.id.tvPartnerShipTitle);
-                this.partnerShipDataText = (TextView) view.findViewById(R.id.tvPartnerShipData);
-                this.oversLeftTitleText = (TextView) view.findViewById(R.id.tvOversLeftTitle);
-                this.oversLeftDataText = (TextView) view.findViewById(R.id.tvOversLeftData);
+                this.partnerShipTitleText = view.findViewById(R.id.tvPartnerShipTitle);
+                this.partnerShipDataText = view.findViewById(R.id.tvPartnerShipData);
+                this.oversLeftTitleText = view.findViewById(R.id.tvOversLeftTitle);
+                this.oversLeftDataText = view.findViewById(R.id.tvOversLeftData);
             }
         }
 
@@ -347,11 +347,11 @@ public class LiveFragment extends Fragment {
 
             public BatsmanHeaderHolder(View view) {
                 super(view);
-                this.titleText = (TextView) view.findViewById(R.id.tvCol1);
-                this.runText = (TextView) view.findViewById(R.id.tvCol2);
-                this.ballText = (TextView) view.findViewById(R.id.tvCol3);
-                this.foursText = (TextView) view.findViewById(R.id.tvCol4);
-                this.sixesText = (TextView) view.findViewById(R.id.tvCol5);
+                this.titleText = view.findViewById(R.id.tvCol1);
+                this.runText = view.findViewById(R.id.tvCol2);
+                this.ballText = view.findViewById(R.id.tvCol3);
+                this.foursText = view.findViewById(R.id.tvCol4);
+                this.sixesText = view.findViewById(R.id.tvCol5);
             }
         }
 
@@ -364,11 +364,11 @@ public class LiveFragment extends Fragment {
 
             public BatsmanRowHolder(View view) {
                 super(view);
-                this.nameText = (TextView) view.findViewById(R.id.tvCol1);
-                this.runsText = (TextView) view.findViewById(R.id.tvCol2);
-                this.ballsFacedText = (TextView) view.findViewById(R.id.tvCol3);
-                this.foursText = (TextView) view.findViewById(R.id.tvCol4);
-                this.sixesText = (TextView) view.findViewById(R.id.tvCol5);
+                this.nameText = view.findViewById(R.id.tvCol1);
+                this.runsText = view.findViewById(R.id.tvCol2);
+                this.ballsFacedText = view.findViewById(R.id.tvCol3);
+                this.foursText = view.findViewById(R.id.tvCol4);
+                this.sixesText = view.findViewById(R.id.tvCol5);
             }
         }
 
@@ -381,11 +381,11 @@ public class LiveFragment extends Fragment {
 
             public BowlerHeaderHolder(View view) {
                 super(view);
-                this.titleText = (TextView) view.findViewById(R.id.tvCol1);
-                this.overText = (TextView) view.findViewById(R.id.tvCol2);
-                this.maidenText = (TextView) view.findViewById(R.id.tvCol3);
-                this.runText = (TextView) view.findViewById(R.id.tvCol4);
-                this.wicketText = (TextView) view.findViewById(R.id.tvCol5);
+                this.titleText = view.findViewById(R.id.tvCol1);
+                this.overText = view.findViewById(R.id.tvCol2);
+                this.maidenText = view.findViewById(R.id.tvCol3);
+                this.runText = view.findViewById(R.id.tvCol4);
+                this.wicketText = view.findViewById(R.id.tvCol5);
             }
         }
 
@@ -398,11 +398,11 @@ public class LiveFragment extends Fragment {
 
             public BowlerRowHolder(View view) {
                 super(view);
-                this.nameText = (TextView) view.findViewById(R.id.tvCol1);
-                this.oversText = (TextView) view.findViewById(R.id.tvCol2);
-                this.maidenText = (TextView) view.findViewById(R.id.tvCol3);
-                this.runsText = (TextView) view.findViewById(R.id.tvCol4);
-                this.wicketsText = (TextView) view.findViewById(R.id.tvCol5);
+                this.nameText = view.findViewById(R.id.tvCol1);
+                this.oversText = view.findViewById(R.id.tvCol2);
+                this.maidenText = view.findViewById(R.id.tvCol3);
+                this.runsText = view.findViewById(R.id.tvCol4);
+                this.wicketsText = view.findViewById(R.id.tvCol5);
             }
         }
 
@@ -420,16 +420,16 @@ public class LiveFragment extends Fragment {
 
             public OverSummaryHolder(View view) {
                 super(view);
-                this.overText = (TextView) view.findViewById(R.id.tvOver);
-                this.summaryText = (TextView) view.findViewById(R.id.tvSummary);
-                this.teamText = (TextView) view.findViewById(R.id.tvTeam);
-                this.runText = (TextView) view.findViewById(R.id.tvRun);
-                this.strikerNameText = (TextView) view.findViewById(R.id.tvStrikerBatsman);
-                this.nonStrikerNameText = (TextView) view.findViewById(R.id.tvNonStrikerBatsman);
-                this.bowlerNameText = (TextView) view.findViewById(R.id.tvStrikerBowler);
-                this.strikerRunText = (TextView) view.findViewById(R.id.tvStrikerRun);
-                this.nonStrikerRunText = (TextView) view.findViewById(R.id.tvNonStrikerRun);
-                this.bowlerFigureText = (TextView) view.findViewById(R.id.tvStrikerBowlerRun);
+                this.overText = view.findViewById(R.id.tvOver);
+                this.summaryText = view.findViewById(R.id.tvSummary);
+                this.teamText = view.findViewById(R.id.tvTeam);
+                this.runText = view.findViewById(R.id.tvRun);
+                this.strikerNameText = view.findViewById(R.id.tvStrikerBatsman);
+                this.nonStrikerNameText = view.findViewById(R.id.tvNonStrikerBatsman);
+                this.bowlerNameText = view.findViewById(R.id.tvStrikerBowler);
+                this.strikerRunText = view.findViewById(R.id.tvStrikerRun);
+                this.nonStrikerRunText = view.findViewById(R.id.tvNonStrikerRun);
+                this.bowlerFigureText = view.findViewById(R.id.tvStrikerBowlerRun);
             }
         }
 
@@ -441,10 +441,10 @@ public class LiveFragment extends Fragment {
 
             public CommentaryHolder(View view) {
                 super(view);
-                this.commentText = (TextView) view.findViewById(R.id.tvComments);
-                this.ballNoText = (TextView) view.findViewById(R.id.tvBallNo);
-                this.eventImage = (ImageView) view.findViewById(R.id.ivEvent);
-                this.ballLayout = (LinearLayout) view.findViewById(R.id.llBallLayout);
+                this.commentText = view.findViewById(R.id.tvComments);
+                this.ballNoText = view.findViewById(R.id.tvBallNo);
+                this.eventImage = view.findViewById(R.id.ivEvent);
+                this.ballLayout = view.findViewById(R.id.llBallLayout);
             }
         }
     }
@@ -612,32 +612,32 @@ public class LiveFragment extends Fragment {
      * items list.
      */
     private void bindViews(View view) {
-        this.messageText = (TextView) view.findViewById(R.id.tvMessage);
-        this.contentLayout = (LinearLayout) view.findViewById(R.id.llContent);
+        this.messageText = view.findViewById(R.id.tvMessage);
+        this.contentLayout = view.findViewById(R.id.llContent);
         this.divider = view.findViewById(R.id.view);
-        this.batTeamText = (TextView) view.findViewById(R.id.tvBatTeam);
-        this.batScoreText = (TextView) view.findViewById(R.id.tvBatScore);
-        this.batOverText = (TextView) view.findViewById(R.id.tvBatOver);
-        this.crrText = (TextView) view.findViewById(R.id.tvCrr);
-        this.reqText = (TextView) view.findViewById(R.id.tvReq);
-        this.statusText = (TextView) view.findViewById(R.id.tvStatus);
-        this.startsText = (TextView) view.findViewById(R.id.tvStarts);
-        this.remainingTimeText = (TextView) view.findViewById(R.id.tvRemainingTime);
-        this.crrLayout = (LinearLayout) view.findViewById(R.id.llCrr);
-        this.reqLayout = (LinearLayout) view.findViewById(R.id.llReq);
-        this.counterLayout = (LinearLayout) view.findViewById(R.id.llCounter);
-        this.scoreLayout = (LinearLayout) view.findViewById(R.id.llScore);
-        this.matchWonLayout = (LinearLayout) view.findViewById(R.id.llMatchWon);
-        this.momLayout = (LinearLayout) view.findViewById(R.id.llMom);
-        this.team1NameText = (TextView) view.findViewById(R.id.tvTeam1);
-        this.team1RunText = (TextView) view.findViewById(R.id.tvTeam1Run);
-        this.team1OversText = (TextView) view.findViewById(R.id.tvTeam1Over);
-        this.team2NameText = (TextView) view.findViewById(R.id.tvTeam2);
-        this.team2RunText = (TextView) view.findViewById(R.id.tvTeam2Run);
-        this.team2OversText = (TextView) view.findViewById(R.id.tvTeam2Over);
-        this.momText = (TextView) view.findViewById(R.id.tvMom);
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        this.commentsList = (RecyclerView) view.findViewById(R.id.rvComments);
+        this.batTeamText = view.findViewById(R.id.tvBatTeam);
+        this.batScoreText = view.findViewById(R.id.tvBatScore);
+        this.batOverText = view.findViewById(R.id.tvBatOver);
+        this.crrText = view.findViewById(R.id.tvCrr);
+        this.reqText = view.findViewById(R.id.tvReq);
+        this.statusText = view.findViewById(R.id.tvStatus);
+        this.startsText = view.findViewById(R.id.tvStarts);
+        this.remainingTimeText = view.findViewById(R.id.tvRemainingTime);
+        this.crrLayout = view.findViewById(R.id.llCrr);
+        this.reqLayout = view.findViewById(R.id.llReq);
+        this.counterLayout = view.findViewById(R.id.llCounter);
+        this.scoreLayout = view.findViewById(R.id.llScore);
+        this.matchWonLayout = view.findViewById(R.id.llMatchWon);
+        this.momLayout = view.findViewById(R.id.llMom);
+        this.team1NameText = view.findViewById(R.id.tvTeam1);
+        this.team1RunText = view.findViewById(R.id.tvTeam1Run);
+        this.team1OversText = view.findViewById(R.id.tvTeam1Over);
+        this.team2NameText = view.findViewById(R.id.tvTeam2);
+        this.team2RunText = view.findViewById(R.id.tvTeam2Run);
+        this.team2OversText = view.findViewById(R.id.tvTeam2Over);
+        this.momText = view.findViewById(R.id.tvMom);
+        this.refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        this.commentsList = view.findViewById(R.id.rvComments);
         this.adapter = new LiveAdapter();
         this.commentsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.commentsList.setAdapter(this.adapter);

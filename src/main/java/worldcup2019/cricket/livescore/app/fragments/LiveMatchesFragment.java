@@ -198,9 +198,9 @@ public class LiveMatchesFragment extends Fragment {
     private void bindViews() {
 
         messageView=rootView.findViewById(R.id.tvMessage);
-        matchesRecycler = (RecyclerView) rootView.findViewById(R.id.rvlive);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        matchesRecycler = rootView.findViewById(R.id.rvlive);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        swipeRefresh = rootView.findViewById(R.id.swipeRefreshLayout);
 
         matchAdapter = new MatchAdapter();
 
@@ -382,12 +382,12 @@ public class LiveMatchesFragment extends Fragment {
 
             public MatchViewHolder(View view) {
                 super(view);
-                team1NameView = (TextView) view.findViewById(R.id.tvTeam1Name);
-                team2NameView = (TextView) view.findViewById(R.id.tvTeam2Name);
-                team1RunView = (TextView) view.findViewById(R.id.tvTeam1Run);
-                team2RunView = (TextView) view.findViewById(R.id.tvTeam2Run);
-                scheduleView = (TextView) view.findViewById(R.id.tvSchedule);
-                pointsTableView = (TextView) view.findViewById(R.id.tvPointsTable);
+                team1NameView = view.findViewById(R.id.tvTeam1Name);
+                team2NameView = view.findViewById(R.id.tvTeam2Name);
+                team1RunView = view.findViewById(R.id.tvTeam1Run);
+                team2RunView = view.findViewById(R.id.tvTeam2Run);
+                scheduleView = view.findViewById(R.id.tvSchedule);
+                pointsTableView = view.findViewById(R.id.tvPointsTable);
                 scheduleLayout=view.findViewById(R.id.llSchedule);
                 team1RunsLayout=view.findViewById(R.id.llTeam1Runs);
                 team2RunsLayout=view.findViewById(R.id.llTeam2Runs);

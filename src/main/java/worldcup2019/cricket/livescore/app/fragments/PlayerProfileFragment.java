@@ -94,9 +94,9 @@ public class PlayerProfileFragment extends Fragment {
     }
 
     private void bindViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        messageView = (TextView) view.findViewById(R.id.tvMessage);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
+        messageView = view.findViewById(R.id.tvMessage);
     }
 
     class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -436,10 +436,10 @@ public class PlayerProfileFragment extends Fragment {
 
             public ProfileHolder(View itemView) {
                 super(itemView);
-                playerName = (TextView) itemView.findViewById(R.id.tvPlayer);
-                nationality = (TextView) itemView.findViewById(R.id.tvNationality);
-                coverImage = (ImageView) itemView.findViewById(R.id.ivCover);
-                playerImage = (CircleImageView) itemView.findViewById(R.id.ivPlayer);
+                playerName = itemView.findViewById(R.id.tvPlayer);
+                nationality = itemView.findViewById(R.id.tvNationality);
+                coverImage = itemView.findViewById(R.id.ivCover);
+                playerImage = itemView.findViewById(R.id.ivPlayer);
             }
         }
 
@@ -452,7 +452,7 @@ public class PlayerProfileFragment extends Fragment {
 
             public HeaderHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.tvTitle);
+                title = itemView.findViewById(R.id.tvTitle);
             }
         }
 
@@ -471,32 +471,32 @@ public class PlayerProfileFragment extends Fragment {
 
             public RankingHolder(View itemView) {
                 super(itemView);
-                batTest = (TextView)itemView.findViewById(R.id.tvBatTest);
-                batOdi = (TextView)itemView.findViewById(R.id.tvBatOdi);
-                batT20 = (TextView)itemView.findViewById(R.id.tvBatT20);
+                batTest = itemView.findViewById(R.id.tvBatTest);
+                batOdi = itemView.findViewById(R.id.tvBatOdi);
+                batT20 = itemView.findViewById(R.id.tvBatT20);
 
-                bowlTest = (TextView)itemView.findViewById(R.id.tvBowlTest);
-                bowlOdi = (TextView)itemView.findViewById(R.id.tvBowlOdi);
-                bowlT20 = (TextView)itemView.findViewById(R.id.tvBowlT20);
+                bowlTest = itemView.findViewById(R.id.tvBowlTest);
+                bowlOdi = itemView.findViewById(R.id.tvBowlOdi);
+                bowlT20 = itemView.findViewById(R.id.tvBowlT20);
 
-                allRoundTest = (TextView)itemView.findViewById(R.id.tvAllRoundTest);
-                allRoundOdi = (TextView)itemView.findViewById(R.id.tvAllRoundOdi);
-                allRoundT20 = (TextView)itemView.findViewById(R.id.tvAllRoundT20);
+                allRoundTest = itemView.findViewById(R.id.tvAllRoundTest);
+                allRoundOdi = itemView.findViewById(R.id.tvAllRoundOdi);
+                allRoundT20 = itemView.findViewById(R.id.tvAllRoundT20);
 
 
-                batTestBest = (TextView)itemView.findViewById(R.id.tvBatTestBest);
-                batOdiBest = (TextView)itemView.findViewById(R.id.tvBatOdiBest);
-                batT20Best = (TextView)itemView.findViewById(R.id.tvBatT20Best);
+                batTestBest = itemView.findViewById(R.id.tvBatTestBest);
+                batOdiBest = itemView.findViewById(R.id.tvBatOdiBest);
+                batT20Best = itemView.findViewById(R.id.tvBatT20Best);
 
                 //bowl
-                bowlTestBest = (TextView)itemView.findViewById(R.id.tvBowlTestBest);
-                bowlOdiBest = (TextView)itemView.findViewById(R.id.tvBowlOdiBest);
-                bowlT20Best = (TextView)itemView.findViewById(R.id.tvBowlT20Best);
+                bowlTestBest = itemView.findViewById(R.id.tvBowlTestBest);
+                bowlOdiBest = itemView.findViewById(R.id.tvBowlOdiBest);
+                bowlT20Best = itemView.findViewById(R.id.tvBowlT20Best);
 
                 //allRound
-                allRoundTestBest = (TextView)itemView.findViewById(R.id.tvAllRoundTestBest);
-                allRoundOdiBest = (TextView)itemView.findViewById(R.id.tvAllRoundOdiBest);
-                allRoundT20Best = (TextView)itemView.findViewById(R.id.tvAllRoundT20Best);
+                allRoundTestBest = itemView.findViewById(R.id.tvAllRoundTestBest);
+                allRoundOdiBest = itemView.findViewById(R.id.tvAllRoundOdiBest);
+                allRoundT20Best = itemView.findViewById(R.id.tvAllRoundT20Best);
             }
         }
 
@@ -506,8 +506,8 @@ public class PlayerProfileFragment extends Fragment {
 
             public PersonalInfoHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.tvTitle);
-                subTitle = (TextView) itemView.findViewById(R.id.tvSubTitle);
+                title = itemView.findViewById(R.id.tvTitle);
+                subTitle = itemView.findViewById(R.id.tvSubTitle);
             }
         }
 
@@ -516,7 +516,7 @@ public class PlayerProfileFragment extends Fragment {
 
             public SimpleTextHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.tvTitle);
+                title = itemView.findViewById(R.id.tvTitle);
             }
         }
 

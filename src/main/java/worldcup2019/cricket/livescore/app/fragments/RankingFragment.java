@@ -385,12 +385,12 @@ public class RankingFragment extends Fragment {
 
             public PlayerHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.tvPlayer);
-                rankView = (TextView) itemView.findViewById(R.id.tvRank);
-                ratingView = (TextView) itemView.findViewById(R.id.tvPoints);
-                countryView = (TextView) itemView.findViewById(R.id.tvTeam);
+                nameView = itemView.findViewById(R.id.tvPlayer);
+                rankView = itemView.findViewById(R.id.tvRank);
+                ratingView = itemView.findViewById(R.id.tvPoints);
+                countryView = itemView.findViewById(R.id.tvTeam);
                 photoView = itemView.findViewById(R.id.ivPlayer);
-                trendView = (ImageView) itemView.findViewById(R.id.ivTrend);
+                trendView = itemView.findViewById(R.id.ivTrend);
             }
         }
 
@@ -461,12 +461,12 @@ public class RankingFragment extends Fragment {
             public TeamHolder(View itemView) {
                 super(itemView);
 
-                nameView = (TextView) itemView.findViewById(R.id.tvTeam);
-                matchesView = (TextView) itemView.findViewById(R.id.tvMatches);
-                ratingView = (TextView) itemView.findViewById(R.id.tvRatings);
-                pointsView = (TextView) itemView.findViewById(R.id.tvPoints);
-                rankView = (TextView) itemView.findViewById(R.id.tvRank);
-                logoView = (ImageView) itemView.findViewById(R.id.ivTeam);
+                nameView = itemView.findViewById(R.id.tvTeam);
+                matchesView = itemView.findViewById(R.id.tvMatches);
+                ratingView = itemView.findViewById(R.id.tvRatings);
+                pointsView = itemView.findViewById(R.id.tvPoints);
+                rankView = itemView.findViewById(R.id.tvRank);
+                logoView = itemView.findViewById(R.id.ivTeam);
             }
         }
 

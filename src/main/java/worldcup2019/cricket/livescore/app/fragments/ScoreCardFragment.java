@@ -91,12 +91,12 @@ public class ScoreCardFragment extends Fragment {
     }
 
     private void bindViews(View view){
-        messageView = (TextView) view.findViewById(R.id.tvMessage);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvScoreCard);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        statusView = (TextView) view.findViewById(R.id.tvStatus);
-        contentLayout = (LinearLayout) view.findViewById(R.id.llContent);
-        notStartedLayout = (LinearLayout) view.findViewById(R.id.llMatchNotStarted);
+        messageView = view.findViewById(R.id.tvMessage);
+        recyclerView = view.findViewById(R.id.rvScoreCard);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        statusView = view.findViewById(R.id.tvStatus);
+        contentLayout = view.findViewById(R.id.llContent);
+        notStartedLayout = view.findViewById(R.id.llMatchNotStarted);
     }
 
     class ScoreCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
@@ -340,8 +340,8 @@ public class ScoreCardFragment extends Fragment {
 
             public HeaderInningViewHolder(View itemView) {
                 super(itemView);
-                subTitleView = (TextView) itemView.findViewById(R.id.tvSubTitle);
-                titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+                subTitleView = itemView.findViewById(R.id.tvSubTitle);
+                titleView = itemView.findViewById(R.id.tvTitle);
             }
         }
 
@@ -357,13 +357,13 @@ public class ScoreCardFragment extends Fragment {
             public BatsmanViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-                runView = (TextView) itemView.findViewById(R.id.tvRun);
-                ballView = (TextView) itemView.findViewById(R.id.tvBall);
-                foursView = (TextView) itemView.findViewById(R.id.tv4s);
-                sixesView = (TextView) itemView.findViewById(R.id.tv6s);
-                srView = (TextView) itemView.findViewById(R.id.tvSr);
-                outDescView = (TextView) itemView.findViewById(R.id.tvOutDesc);
+                titleView = itemView.findViewById(R.id.tvTitle);
+                runView = itemView.findViewById(R.id.tvRun);
+                ballView = itemView.findViewById(R.id.tvBall);
+                foursView = itemView.findViewById(R.id.tv4s);
+                sixesView = itemView.findViewById(R.id.tv6s);
+                srView = itemView.findViewById(R.id.tvSr);
+                outDescView = itemView.findViewById(R.id.tvOutDesc);
             }
         }
 
@@ -378,12 +378,12 @@ public class ScoreCardFragment extends Fragment {
             public HeaderBatsmanViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-                runView = (TextView) itemView.findViewById(R.id.tvRun);
-                ballView = (TextView) itemView.findViewById(R.id.tvBall);
-                foursView = (TextView) itemView.findViewById(R.id.tv4s);
-                sixesView = (TextView) itemView.findViewById(R.id.tv6s);
-                srView = (TextView) itemView.findViewById(R.id.tvSr);
+                titleView = itemView.findViewById(R.id.tvTitle);
+                runView = itemView.findViewById(R.id.tvRun);
+                ballView = itemView.findViewById(R.id.tvBall);
+                foursView = itemView.findViewById(R.id.tv4s);
+                sixesView = itemView.findViewById(R.id.tv6s);
+                srView = itemView.findViewById(R.id.tvSr);
             }
         }
 
@@ -394,9 +394,9 @@ public class ScoreCardFragment extends Fragment {
             public ExtrasViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-                runView = (TextView) itemView.findViewById(R.id.tvRun);
-                subTitleView = (TextView) itemView.findViewById(R.id.tvSubTitle);
+                titleView = itemView.findViewById(R.id.tvTitle);
+                runView = itemView.findViewById(R.id.tvRun);
+                subTitleView = itemView.findViewById(R.id.tvSubTitle);
             }
         }
 
@@ -407,9 +407,9 @@ public class ScoreCardFragment extends Fragment {
             public TotalViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-                runView = (TextView) itemView.findViewById(R.id.tvRun);
-                crrView = (TextView) itemView.findViewById(R.id.tvCrr);
+                titleView = itemView.findViewById(R.id.tvTitle);
+                runView = itemView.findViewById(R.id.tvRun);
+                crrView = itemView.findViewById(R.id.tvCrr);
             }
         }
 
@@ -419,8 +419,8 @@ public class ScoreCardFragment extends Fragment {
             public NextBatsmanViewHolder(View itemView) {
                 super(itemView);
 
-                subTitleView = (TextView) itemView.findViewById(R.id.tvSubTitle);
-                titleView = (TextView) itemView.findViewById(R.id.tvTitle);
+                subTitleView = itemView.findViewById(R.id.tvSubTitle);
+                titleView = itemView.findViewById(R.id.tvTitle);
             }
         }
 
@@ -435,12 +435,12 @@ public class ScoreCardFragment extends Fragment {
             public HeaderBowlerViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-                runView = (TextView) itemView.findViewById(R.id.tvRun);
-                wicketView = (TextView) itemView.findViewById(R.id.tvWicket);
-                overView = (TextView) itemView.findViewById(R.id.tvOver);
-                maidenView = (TextView) itemView.findViewById(R.id.tvMaiden);
-                economyView = (TextView) itemView.findViewById(R.id.tvEr);
+                titleView = itemView.findViewById(R.id.tvTitle);
+                runView = itemView.findViewById(R.id.tvRun);
+                wicketView = itemView.findViewById(R.id.tvWicket);
+                overView = itemView.findViewById(R.id.tvOver);
+                maidenView = itemView.findViewById(R.id.tvMaiden);
+                economyView = itemView.findViewById(R.id.tvEr);
             }
         }
 
@@ -454,12 +454,12 @@ public class ScoreCardFragment extends Fragment {
             public BowlerViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-                runView = (TextView) itemView.findViewById(R.id.tvRun);
-                wicketView = (TextView) itemView.findViewById(R.id.tvWicket);
-                overView = (TextView) itemView.findViewById(R.id.tvOver);
-                maidenView = (TextView) itemView.findViewById(R.id.tvMaiden);
-                economyView = (TextView) itemView.findViewById(R.id.tvEr);
+                titleView = itemView.findViewById(R.id.tvTitle);
+                runView = itemView.findViewById(R.id.tvRun);
+                wicketView = itemView.findViewById(R.id.tvWicket);
+                overView = itemView.findViewById(R.id.tvOver);
+                maidenView = itemView.findViewById(R.id.tvMaiden);
+                economyView = itemView.findViewById(R.id.tvEr);
             }
         }
 
@@ -471,9 +471,9 @@ public class ScoreCardFragment extends Fragment {
             public FowHeaderViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-                scoreView = (TextView) itemView.findViewById(R.id.tvScore);
-                overView = (TextView) itemView.findViewById(R.id.tvOver);
+                titleView = itemView.findViewById(R.id.tvTitle);
+                scoreView = itemView.findViewById(R.id.tvScore);
+                overView = itemView.findViewById(R.id.tvOver);
             }
         }
 
@@ -484,9 +484,9 @@ public class ScoreCardFragment extends Fragment {
             public FowViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.tvTitle);
-                scoreView = (TextView) itemView.findViewById(R.id.tvScore);
-                overView = (TextView) itemView.findViewById(R.id.tvOver);
+                titleView = itemView.findViewById(R.id.tvTitle);
+                scoreView = itemView.findViewById(R.id.tvScore);
+                overView = itemView.findViewById(R.id.tvOver);
             }
         }
     }
