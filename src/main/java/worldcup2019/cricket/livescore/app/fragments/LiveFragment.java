@@ -141,12 +141,12 @@ public class LiveFragment extends Fragment {
                     }
                 case TYPE_BATSMAN_HEADER:
                     BatsmanHeaderHolder batsmanHeader = (BatsmanHeaderHolder) holder;
-                    Batsman batsmanHeaderHeaderModal = (Batsman) items.get(position);
-                    batsmanHeader.titleText.setText(batsmanHeaderHeaderModal.getTitle());
-                    batsmanHeader.runText.setText(batsmanHeaderHeaderModal.getRun());
-                    batsmanHeader.ballText.setText(batsmanHeaderHeaderModal.getBall());
-                    batsmanHeader.foursText.setText(batsmanHeaderHeaderModal.getFours());
-                    batsmanHeader.sixesText.setText(batsmanHeaderHeaderModal.getSixes());
+                    Batsman batsmanHeaderModal = (Batsman) items.get(position);
+                    batsmanHeader.titleText.setText(batsmanHeaderModal.getTitle());
+                    batsmanHeader.runText.setText(batsmanHeaderModal.getRun());
+                    batsmanHeader.ballText.setText(batsmanHeaderModal.getBall());
+                    batsmanHeader.foursText.setText(batsmanHeaderModal.getFours());
+                    batsmanHeader.sixesText.setText(batsmanHeaderModal.getSixes());
                     return;
                 case TYPE_BATSMAN_ROW:
                     BatsmanRowHolder batsmanRow = (BatsmanRowHolder) holder;
@@ -167,12 +167,12 @@ public class LiveFragment extends Fragment {
                     return;
                 case TYPE_BOWLER_HEADER:
                     BowlerHeaderHolder bowlerHeader = (BowlerHeaderHolder) holder;
-                    Bowler bowlerHeaderHeaderModal = (Bowler) items.get(position);
-                    bowlerHeader.titleText.setText(bowlerHeaderHeaderModal.getTitle());
-                    bowlerHeader.overText.setText(bowlerHeaderHeaderModal.getOver());
-                    bowlerHeader.maidenText.setText(bowlerHeaderHeaderModal.getMaiden());
-                    bowlerHeader.runText.setText(bowlerHeaderHeaderModal.getRun());
-                    bowlerHeader.wicketText.setText(bowlerHeaderHeaderModal.getWicket());
+                    Bowler bowlerHeaderModal = (Bowler) items.get(position);
+                    bowlerHeader.titleText.setText(bowlerHeaderModal.getTitle());
+                    bowlerHeader.overText.setText(bowlerHeaderModal.getOver());
+                    bowlerHeader.maidenText.setText(bowlerHeaderModal.getMaiden());
+                    bowlerHeader.runText.setText(bowlerHeaderModal.getRun());
+                    bowlerHeader.wicketText.setText(bowlerHeaderModal.getWicket());
                     return;
                 case TYPE_BOWLER_ROW:
                     BowlerRowHolder bowlerRow = (BowlerRowHolder) holder;
@@ -194,17 +194,17 @@ public class LiveFragment extends Fragment {
                     Commentary overFetch = (Commentary) items.get(position);
                     // Renders a line such as "OVER 12", and the next line renders a score such as
                     // "145-3".
-                    overSummary.overText.setText(String.format("OVER %s", new Object[]{overFetch.getO_no()}));
-                    overSummary.runText.setText(String.format("%s-%s", new Object[]{overFetch.getScore(), overFetch.getWkts()}));
+                    overSummary.overText.setText(String.format("OVER %s", overFetch.getO_no()));
+                    overSummary.runText.setText(String.format("%s-%s", overFetch.getScore(), overFetch.getWkts()));
                     overSummary.strikerNameText.setText(overFetch.getBat_s_name());
                     // Batsman figures as runs(balls), for example "34(28)".
-                    overSummary.strikerRunText.setText(String.format("%s(%s)", new Object[]{overFetch.getBat_s_runs(), overFetch.getBat_s_balls()}));
+                    overSummary.strikerRunText.setText(String.format("%s(%s)", overFetch.getBat_s_runs(), overFetch.getBat_s_balls()));
                     overSummary.nonStrikerNameText.setText(overFetch.getBat_ns_name());
-                    overSummary.nonStrikerRunText.setText(String.format("%s(%s)", new Object[]{overFetch.getBat_ns_runs(), overFetch.getBat_ns_balls()}));
+                    overSummary.nonStrikerRunText.setText(String.format("%s(%s)", overFetch.getBat_ns_runs(), overFetch.getBat_ns_balls()));
                     overSummary.bowlerNameText.setText(overFetch.getBowl_name());
-                    overSummary.summaryText.setText(String.format("%s (%s RUNS)", new Object[]{overFetch.getO_summary(), overFetch.getRuns()}));
+                    overSummary.summaryText.setText(String.format("%s (%s RUNS)", overFetch.getO_summary(), overFetch.getRuns()));
                     // Bowler figures as overs-maidens-runs-wickets, for example "10-1-45-2".
-                    overSummary.bowlerFigureText.setText(String.format("%s-%s-%s-%s", new Object[]{overFetch.getBowl_overs(), overFetch.getBowl_maidens(), overFetch.getBowl_runs(), overFetch.getBowl_wickets()}));
+                    overSummary.bowlerFigureText.setText(String.format("%s-%s-%s-%s", overFetch.getBowl_overs(), overFetch.getBowl_maidens(), overFetch.getBowl_runs(), overFetch.getBowl_wickets()));
                     return;
                 case TYPE_COMMENTARY:
                     CommentaryHolder commentaryHolder = (CommentaryHolder) holder;
@@ -455,9 +455,6 @@ public class LiveFragment extends Fragment {
      */
     class MatchDetailListener implements ParsedRequestListener {
 
-        MatchDetailListener() {
-        }
-
         public void onDetailLoaded(MatchDetail response) {
             try {
                 // Items are cleared before updateUi because updateUi only appends. Without the
@@ -517,8 +514,7 @@ public class LiveFragment extends Fragment {
             Throwable cause = error.getCause() != null ? error.getCause().getCause() : null;
             if (cause instanceof IOException) {
                 if (hasLoaded) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(getActivity(), "No internet connection", 0).show();
+                    Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 contentLayout.setVisibility(View.GONE);
@@ -526,7 +522,7 @@ public class LiveFragment extends Fragment {
                 messageText.setText("No internet connection");
             } else if (cause instanceof ConnectException) {
                 if (hasLoaded) {
-                    Toast.makeText(getActivity(), "No internet connection", 0).show();
+                    Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 contentLayout.setVisibility(View.GONE);
@@ -534,7 +530,7 @@ public class LiveFragment extends Fragment {
                 messageText.setText("No internet connection");
             } else if (cause instanceof SocketTimeoutException) {
                 if (hasLoaded) {
-                    Toast.makeText(getActivity(), "No internet connection", 0).show();
+                    Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 contentLayout.setVisibility(View.GONE);
@@ -542,14 +538,14 @@ public class LiveFragment extends Fragment {
                 messageText.setText("No internet connection");
             } else if (cause instanceof UnknownHostException) {
                 if (hasLoaded) {
-                    Toast.makeText(getActivity(), "No internet connection", 0).show();
+                    Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 contentLayout.setVisibility(View.GONE);
                 messageText.setVisibility(View.VISIBLE);
                 messageText.setText("No internet connection");
             } else if (hasLoaded) {
-                Toast.makeText(getActivity(), "No internet connection", 0).show();
+                Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
             } else {
                 contentLayout.setVisibility(View.GONE);
                 messageText.setVisibility(View.VISIBLE);
@@ -563,9 +559,6 @@ public class LiveFragment extends Fragment {
      * until onDestroyView removes the pending callback.
      */
     class PollTask implements Runnable {
-        PollTask() {
-        }
-
         @Override
         public void run() {
             refreshLayout.setRefreshing(true);
@@ -578,9 +571,6 @@ public class LiveFragment extends Fragment {
     }
 
     class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-        RefreshListener() {
-        }
-
         @Override
         public void onRefresh() {
             loadData();
@@ -663,9 +653,9 @@ public class LiveFragment extends Fragment {
         // With no additional status, only the status is shown. Otherwise it shows as "addn -
         // status".
         if (this.matchDetail.getHeader().getAddnStatus().isEmpty()) {
-            this.statusText.setText(String.format("%s", new Object[]{this.matchDetail.getHeader().getStatus()}));
+            this.statusText.setText(String.format("%s", this.matchDetail.getHeader().getStatus()));
         } else {
-            this.statusText.setText(String.format("%s - %s", new Object[]{this.matchDetail.getHeader().getAddnStatus(), this.matchDetail.getHeader().getStatus()}));
+            this.statusText.setText(String.format("%s - %s", this.matchDetail.getHeader().getAddnStatus(), this.matchDetail.getHeader().getStatus()));
         }
         this.counterLayout.setVisibility(View.GONE);
         this.statusText.setVisibility(View.VISIBLE);
@@ -694,7 +684,7 @@ public class LiveFragment extends Fragment {
                     this.batTeamText.setText(this.matchDetail.getTeam2().getsName());
                 }
                 this.batScoreText.setText(this.matchDetail.getMiniscore().getBatteamscore());
-                this.batOverText.setText(String.format("(%s)", new Object[]{this.matchDetail.getMiniscore().getOvers()}));
+                this.batOverText.setText(String.format("(%s)", this.matchDetail.getMiniscore().getOvers()));
                 if (this.matchDetail.getMiniscore().getCrr() == null || this.matchDetail.getMiniscore().getCrr().equals("0.0") || this.matchDetail.getMiniscore().getCrr().equals("0")) {
                     // INVISIBLE rather than GONE keeps the run-rate slot's space, so the row
                     // layout does not shift when a rate is zero.
@@ -732,13 +722,13 @@ public class LiveFragment extends Fragment {
                 this.items.addAll(this.matchDetail.getBatsmen());
             }
             if (!(this.matchDetail.getBowlers() == null || this.matchDetail.getBowlers().size() == 0)) {
-                Bowler headerModal2 = new Bowler();
-                headerModal2.setTitle("Bowler");
-                headerModal2.setOver("O");
-                headerModal2.setMaiden("M");
-                headerModal2.setWicket("W");
-                headerModal2.setRun("R");
-                this.items.add(headerModal2);
+                Bowler headerModal = new Bowler();
+                headerModal.setTitle("Bowler");
+                headerModal.setOver("O");
+                headerModal.setMaiden("M");
+                headerModal.setWicket("W");
+                headerModal.setRun("R");
+                this.items.add(headerModal);
                 this.items.addAll(this.matchDetail.getBowlers());
             }
         } else if (this.matchDetail.getHeader().getMchState().equalsIgnoreCase(MatchStatus.completedStatus)) {
@@ -759,8 +749,8 @@ public class LiveFragment extends Fragment {
             // the other. Team order in the layout stays team1 then team2 whichever side batted
             // last.
             if (this.matchDetail.getMiniscore().getBatteamid().equals(this.matchDetail.getTeam1().getId())) {
-                this.team1RunText.setText(String.format("%s (%s)", new Object[]{this.matchDetail.getMiniscore().getBatteamscore(), this.matchDetail.getMiniscore().getOvers()}));
-                this.team2RunText.setText(String.format("%s (%s)", new Object[]{this.matchDetail.getMiniscore().getBowlteamscore(), this.matchDetail.getMiniscore().getBowlteamovers()}));
+                this.team1RunText.setText(String.format("%s (%s)", this.matchDetail.getMiniscore().getBatteamscore(), this.matchDetail.getMiniscore().getOvers()));
+                this.team2RunText.setText(String.format("%s (%s)", this.matchDetail.getMiniscore().getBowlteamscore(), this.matchDetail.getMiniscore().getBowlteamovers()));
                 this.team1RunText.setVisibility(View.VISIBLE);
                 // The other team's row is hidden when its overs or score are empty.
                 if (this.matchDetail.getMiniscore().getBowlteamovers().equals("") || this.matchDetail.getMiniscore().getBowlteamovers() == null || this.matchDetail.getMiniscore().getBowlteamscore().equals("")) {
@@ -769,8 +759,8 @@ public class LiveFragment extends Fragment {
                     this.team2RunText.setVisibility(View.VISIBLE);
                 }
             } else if (this.matchDetail.getMiniscore().getBatteamid().equals(this.matchDetail.getTeam2().getId())) {
-                this.team2RunText.setText(String.format("%s (%s)", new Object[]{this.matchDetail.getMiniscore().getBatteamscore(), this.matchDetail.getMiniscore().getOvers()}));
-                this.team1RunText.setText(String.format("%s (%s)", new Object[]{this.matchDetail.getMiniscore().getBowlteamscore(), this.matchDetail.getMiniscore().getBowlteamovers()}));
+                this.team2RunText.setText(String.format("%s (%s)", this.matchDetail.getMiniscore().getBatteamscore(), this.matchDetail.getMiniscore().getOvers()));
+                this.team1RunText.setText(String.format("%s (%s)", this.matchDetail.getMiniscore().getBowlteamscore(), this.matchDetail.getMiniscore().getBowlteamovers()));
                 this.team2RunText.setVisibility(View.VISIBLE);
                 if (this.matchDetail.getMiniscore().getBowlteamovers().equals("") || this.matchDetail.getMiniscore().getBowlteamovers() == null || this.matchDetail.getMiniscore().getBowlteamscore().equals("")) {
                     this.team1RunText.setVisibility(View.GONE);
@@ -791,7 +781,7 @@ public class LiveFragment extends Fragment {
      * date.
      */
     private void showCountdown() {
-        Object minuteText;
+        String minuteText;
         this.counterLayout.setVisibility(View.VISIBLE);
         // start_time is in seconds. Appending "000" as text turns it into milliseconds, so
         // "1700000000" becomes 1700000000000.
@@ -803,11 +793,11 @@ public class LiveFragment extends Fragment {
         int remainder = seconds - (3600 * hour);
         int minute = remainder / 60;
         // Hours and minutes below 10 get a leading zero.
-        StringBuilder builder = new StringBuilder().append(hour < 10 ? "0" + hour : Integer.valueOf(hour)).append("h ");
+        StringBuilder builder = new StringBuilder().append(hour < 10 ? "0" + hour : String.valueOf(hour)).append("h ");
         if (minute < 10) {
             minuteText = "0" + minute;
         } else {
-            minuteText = Integer.valueOf(minute);
+            minuteText = String.valueOf(minute);
         }
         // millis now holds the whole seconds left.
         millis = seconds;
@@ -825,7 +815,7 @@ public class LiveFragment extends Fragment {
         }
         // The start date is formatted from the same seconds-plus-"000" millisecond string used for
         // the countdown.
-        this.startsText.setText(String.format("Starts on %s", new Object[]{TimeFormatter.formatDate("EEE, MMM dd - hh:mm a", String.format("%s000", new Object[]{this.matchDetail.getHeader().getStart_time()}))}));
+        this.startsText.setText(String.format("Starts on %s", TimeFormatter.formatDate("EEE, MMM dd - hh:mm a", String.format("%s000", this.matchDetail.getHeader().getStart_time()))));
     }
 
     @Override
