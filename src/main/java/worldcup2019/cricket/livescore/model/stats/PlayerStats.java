@@ -140,99 +140,99 @@ public class PlayerStats {
      * Setters store the given reference without checks. Null clears a value, and any text,
      * including blank or padded, is kept exactly as passed.
      */
-    public void setAvg(String str) {
-        this.avg = str;
+    public void setAvg(String avg) {
+        this.avg = avg;
     }
 
-    public void setBalls(String str) {
-        this.balls = str;
+    public void setBalls(String balls) {
+        this.balls = balls;
     }
 
-    public void setBbw(String str) {
-        this.bbw = str;
+    public void setBbw(String bbw) {
+        this.bbw = bbw;
     }
 
-    public void setCol1(String str) {
-        this.col1 = str;
+    public void setCol1(String col1) {
+        this.col1 = col1;
     }
 
-    public void setCol2(String str) {
-        this.col2 = str;
+    public void setCol2(String col2) {
+        this.col2 = col2;
     }
 
-    public void setCol3(String str) {
-        this.col3 = str;
+    public void setCol3(String col3) {
+        this.col3 = col3;
     }
 
-    public void setCol4(String str) {
-        this.col4 = str;
+    public void setCol4(String col4) {
+        this.col4 = col4;
     }
 
-    public void setCol5(String str) {
-        this.col5 = str;
+    public void setCol5(String col5) {
+        this.col5 = col5;
     }
 
-    public void setCol6(String str) {
-        this.col6 = str;
+    public void setCol6(String col6) {
+        this.col6 = col6;
     }
 
-    public void setEcon(String str) {
-        this.econ = str;
+    public void setEcon(String econ) {
+        this.econ = econ;
     }
 
-    public void setFifties(String str) {
-        this.fifties = str;
+    public void setFifties(String fifties) {
+        this.fifties = fifties;
     }
 
-    public void setFours(String str) {
-        this.fours = str;
+    public void setFours(String fours) {
+        this.fours = fours;
     }
 
-    public void setHighestscore(String str) {
-        this.highestscore = str;
+    public void setHighestscore(String highestscore) {
+        this.highestscore = highestscore;
     }
 
-    public void setHundreds(String str) {
-        this.hundreds = str;
+    public void setHundreds(String hundreds) {
+        this.hundreds = hundreds;
     }
 
-    public void setId(String str) {
-        this.Id = str;
+    public void setId(String id) {
+        this.Id = id;
     }
 
-    public void setInnings(String str) {
-        this.innings = str;
+    public void setInnings(String innings) {
+        this.innings = innings;
     }
 
-    public void setMatches(String str) {
-        this.matches = str;
+    public void setMatches(String matches) {
+        this.matches = matches;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setOvers(String str) {
-        this.Overs = str;
+    public void setOvers(String overs) {
+        this.Overs = overs;
     }
 
-    public void setRuns(String str) {
-        this.runs = str;
+    public void setRuns(String runs) {
+        this.runs = runs;
     }
 
-    public void setSixes(String str) {
-        this.sixes = str;
+    public void setSixes(String sixes) {
+        this.sixes = sixes;
     }
 
-    public void setSr(String str) {
-        this.sr = str;
+    public void setSr(String sr) {
+        this.sr = sr;
     }
 
-    public void setVersus(String str) {
-        this.versus = str;
+    public void setVersus(String versus) {
+        this.versus = versus;
     }
 
-    public void setWickets(String str) {
-        this.wickets = str;
+    public void setWickets(String wickets) {
+        this.wickets = wickets;
     }
 }

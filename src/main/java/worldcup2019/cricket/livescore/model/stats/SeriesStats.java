@@ -7,7 +7,7 @@ public class SeriesStats {
     /**
      * Starts empty, so getStatsType returns null only after setStatsType(null).
      */
-    private List<StatsType> statsType = new ArrayList();
+    private List<StatsType> statsType = new ArrayList<>();
 
     public List<StatsType> getStatsType() {
         return this.statsType;

@@ -10,9 +10,9 @@ public class TypeStats {
      * Each format list starts empty. The getters return the list itself, so callers that add to it
      * change this object.
      */
-    private List<PlayerStats> Odi = new ArrayList();
-    private List<PlayerStats> T20 = new ArrayList();
-    private List<PlayerStats> Test = new ArrayList();
+    private List<PlayerStats> Odi = new ArrayList<>();
+    private List<PlayerStats> T20 = new ArrayList<>();
+    private List<PlayerStats> Test = new ArrayList<>();
 
     public String getFeedHeader() {
         return this.feedHeader;
@@ -34,12 +34,12 @@ public class TypeStats {
         return this.Test;
     }
 
-    public void setFeedHeader(String str) {
-        this.feedHeader = str;
+    public void setFeedHeader(String feedHeader) {
+        this.feedHeader = feedHeader;
     }
 
-    public void setHeader(String str) {
-        this.header = str;
+    public void setHeader(String header) {
+        this.header = header;
     }
 
     /**
