@@ -63,19 +63,19 @@ public class PlayerStatsFragment extends Fragment {
     private void buildRows() {
         rows.clear();
         // Header and FeedHeader are comma-separated and need at least six entries, or indexing
-        // below throws ArrayIndexOutOfBoundsException. Header supplies the labels. FeedHeader[k]
+        // below throws ArrayIndexOutOfBoundsException. Header supplies the labels. names[k]
         // is the JSON key that fills column k+1 of every row.
-        String[] tvHeader = typeStats.getHeader().split(",");
-        String[] tvFeedHeader = typeStats.getFeedHeader().split(",");
+        String[] headers = typeStats.getHeader().split(",");
+        String[] names = typeStats.getFeedHeader().split(",");
 
         // The header is added first, so it always sits at position 0.
         Header headerModel = new Header();
-        headerModel.setCol1(tvHeader[0]);
-        headerModel.setCol2(tvHeader[1]);
-        headerModel.setCol3(tvHeader[2]);
-        headerModel.setCol4(tvHeader[3]);
-        headerModel.setCol5(tvHeader[4]);
-        headerModel.setCol6(tvHeader[5]);
+        headerModel.setCol1(headers[0]);
+        headerModel.setCol2(headers[1]);
+        headerModel.setCol3(headers[2]);
+        headerModel.setCol4(headers[3]);
+        headerModel.setCol5(headers[4]);
+        headerModel.setCol6(headers[5]);
         rows.add(headerModel);
 
         // Matched case-insensitively. Any other value leaves only the header row, and a null
@@ -88,23 +88,23 @@ public class PlayerStatsFragment extends Fragment {
                     // read by the key names in FeedHeader. A missing key leaves that column unset.
                     JSONObject parentObject = new JSONObject(new Gson().toJson(typeStats.getTest().get(i)));
 
-                    if (parentObject.has(tvFeedHeader[0])) {
-                        row.setCol1(parentObject.getString(tvFeedHeader[0]));
+                    if (parentObject.has(names[0])) {
+                        row.setCol1(parentObject.getString(names[0]));
                     }
-                    if (parentObject.has(tvFeedHeader[1])) {
-                        row.setCol2(parentObject.getString(tvFeedHeader[1]));
+                    if (parentObject.has(names[1])) {
+                        row.setCol2(parentObject.getString(names[1]));
                     }
-                    if (parentObject.has(tvFeedHeader[2])) {
-                        row.setCol3(parentObject.getString(tvFeedHeader[2]));
+                    if (parentObject.has(names[2])) {
+                        row.setCol3(parentObject.getString(names[2]));
                     }
-                    if (parentObject.has(tvFeedHeader[3])) {
-                        row.setCol4(parentObject.getString(tvFeedHeader[3]));
+                    if (parentObject.has(names[3])) {
+                        row.setCol4(parentObject.getString(names[3]));
                     }
-                    if (parentObject.has(tvFeedHeader[4])) {
-                        row.setCol5(parentObject.getString(tvFeedHeader[4]));
+                    if (parentObject.has(names[4])) {
+                        row.setCol5(parentObject.getString(names[4]));
                     }
-                    if (parentObject.has(tvFeedHeader[5])) {
-                        row.setCol6(parentObject.getString(tvFeedHeader[5]));
+                    if (parentObject.has(names[5])) {
+                        row.setCol6(parentObject.getString(names[5]));
                     }
                     // "Id" is required. If it is missing, getString throws JSONException, and the
                     // catch skips only this entry while the loop continues.
@@ -122,23 +122,23 @@ public class PlayerStatsFragment extends Fragment {
                 try {
                     JSONObject parentObject = new JSONObject(new Gson().toJson(typeStats.getT20().get(i)));
 
-                    if (parentObject.has(tvFeedHeader[0])) {
-                        row.setCol1(parentObject.getString(tvFeedHeader[0]));
+                    if (parentObject.has(names[0])) {
+                        row.setCol1(parentObject.getString(names[0]));
                     }
-                    if (parentObject.has(tvFeedHeader[1])) {
-                        row.setCol2(parentObject.getString(tvFeedHeader[1]));
+                    if (parentObject.has(names[1])) {
+                        row.setCol2(parentObject.getString(names[1]));
                     }
-                    if (parentObject.has(tvFeedHeader[2])) {
-                        row.setCol3(parentObject.getString(tvFeedHeader[2]));
+                    if (parentObject.has(names[2])) {
+                        row.setCol3(parentObject.getString(names[2]));
                     }
-                    if (parentObject.has(tvFeedHeader[3])) {
-                        row.setCol4(parentObject.getString(tvFeedHeader[3]));
+                    if (parentObject.has(names[3])) {
+                        row.setCol4(parentObject.getString(names[3]));
                     }
-                    if (parentObject.has(tvFeedHeader[4])) {
-                        row.setCol5(parentObject.getString(tvFeedHeader[4]));
+                    if (parentObject.has(names[4])) {
+                        row.setCol5(parentObject.getString(names[4]));
                     }
-                    if (parentObject.has(tvFeedHeader[5])) {
-                        row.setCol6(parentObject.getString(tvFeedHeader[5]));
+                    if (parentObject.has(names[5])) {
+                        row.setCol6(parentObject.getString(names[5]));
                     }
                     row.setId(parentObject.getString("Id"));
                     rows.add(row);
@@ -153,23 +153,23 @@ public class PlayerStatsFragment extends Fragment {
                 try {
                     JSONObject parentObject = new JSONObject(new Gson().toJson(typeStats.getOdi().get(i)));
 
-                    if (parentObject.has(tvFeedHeader[0])) {
-                        row.setCol1(parentObject.getString(tvFeedHeader[0]));
+                    if (parentObject.has(names[0])) {
+                        row.setCol1(parentObject.getString(names[0]));
                     }
-                    if (parentObject.has(tvFeedHeader[1])) {
-                        row.setCol2(parentObject.getString(tvFeedHeader[1]));
+                    if (parentObject.has(names[1])) {
+                        row.setCol2(parentObject.getString(names[1]));
                     }
-                    if (parentObject.has(tvFeedHeader[2])) {
-                        row.setCol3(parentObject.getString(tvFeedHeader[2]));
+                    if (parentObject.has(names[2])) {
+                        row.setCol3(parentObject.getString(names[2]));
                     }
-                    if (parentObject.has(tvFeedHeader[3])) {
-                        row.setCol4(parentObject.getString(tvFeedHeader[3]));
+                    if (parentObject.has(names[3])) {
+                        row.setCol4(parentObject.getString(names[3]));
                     }
-                    if (parentObject.has(tvFeedHeader[4])) {
-                        row.setCol5(parentObject.getString(tvFeedHeader[4]));
+                    if (parentObject.has(names[4])) {
+                        row.setCol5(parentObject.getString(names[4]));
                     }
-                    if (parentObject.has(tvFeedHeader[5])) {
-                        row.setCol6(parentObject.getString(tvFeedHeader[5]));
+                    if (parentObject.has(names[5])) {
+                        row.setCol6(parentObject.getString(names[5]));
                     }
                     row.setId(parentObject.getString("Id"));
                     rows.add(row);

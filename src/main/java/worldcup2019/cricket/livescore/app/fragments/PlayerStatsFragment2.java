@@ -91,29 +91,29 @@ public class PlayerStatsFragment2 extends Fragment {
                     // Each entry is round-tripped through JSON so its fields can be read by the
                     // names from the feed header. A name the entry lacks, or a null field that
                     // Gson omitted, leaves that column unset.
-                    JSONObject test1 = new JSONObject(new Gson().toJson(typeStats.getTest().get(i)));
+                    JSONObject parentObject = new JSONObject(new Gson().toJson(typeStats.getTest().get(i)));
 
-                    if (test1.has(names[0])) {
-                        playerStats.setCol1(test1.getString(names[0]));
+                    if (parentObject.has(names[0])) {
+                        playerStats.setCol1(parentObject.getString(names[0]));
                     }
-                    if (test1.has(names[1])) {
-                        playerStats.setCol2(test1.getString(names[1]));
+                    if (parentObject.has(names[1])) {
+                        playerStats.setCol2(parentObject.getString(names[1]));
                     }
-                    if (test1.has(names[2])) {
-                        playerStats.setCol3(test1.getString(names[2]));
+                    if (parentObject.has(names[2])) {
+                        playerStats.setCol3(parentObject.getString(names[2]));
                     }
-                    if (test1.has(names[3])) {
-                        playerStats.setCol4(test1.getString(names[3]));
+                    if (parentObject.has(names[3])) {
+                        playerStats.setCol4(parentObject.getString(names[3]));
                     }
-                    if (test1.has(names[4])) {
-                        playerStats.setCol5(test1.getString(names[4]));
+                    if (parentObject.has(names[4])) {
+                        playerStats.setCol5(parentObject.getString(names[4]));
                     }
-                    if (test1.has(names[5])) {
-                        playerStats.setCol6(test1.getString(names[5]));
+                    if (parentObject.has(names[5])) {
+                        playerStats.setCol6(parentObject.getString(names[5]));
                     }
                     // Every entry must carry "Id". Without it, getString throws and that entry is
                     // skipped while the loop carries on.
-                    playerStats.setId(test1.getString("Id"));
+                    playerStats.setId(parentObject.getString("Id"));
                     items.add(playerStats);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -123,27 +123,27 @@ public class PlayerStatsFragment2 extends Fragment {
             for (int i = 0; i < typeStats.getT20().size(); i++) {
                 PlayerStats playerStats = new PlayerStats();
                 try {
-                    JSONObject test1 = new JSONObject(new Gson().toJson(typeStats.getT20().get(i)));
+                    JSONObject parentObject = new JSONObject(new Gson().toJson(typeStats.getT20().get(i)));
 
-                    if (test1.has(names[0])) {
-                        playerStats.setCol1(test1.getString(names[0]));
+                    if (parentObject.has(names[0])) {
+                        playerStats.setCol1(parentObject.getString(names[0]));
                     }
-                    if (test1.has(names[1])) {
-                        playerStats.setCol2(test1.getString(names[1]));
+                    if (parentObject.has(names[1])) {
+                        playerStats.setCol2(parentObject.getString(names[1]));
                     }
-                    if (test1.has(names[2])) {
-                        playerStats.setCol3(test1.getString(names[2]));
+                    if (parentObject.has(names[2])) {
+                        playerStats.setCol3(parentObject.getString(names[2]));
                     }
-                    if (test1.has(names[3])) {
-                        playerStats.setCol4(test1.getString(names[3]));
+                    if (parentObject.has(names[3])) {
+                        playerStats.setCol4(parentObject.getString(names[3]));
                     }
-                    if (test1.has(names[4])) {
-                        playerStats.setCol5(test1.getString(names[4]));
+                    if (parentObject.has(names[4])) {
+                        playerStats.setCol5(parentObject.getString(names[4]));
                     }
-                    if (test1.has(names[5])) {
-                        playerStats.setCol6(test1.getString(names[5]));
+                    if (parentObject.has(names[5])) {
+                        playerStats.setCol6(parentObject.getString(names[5]));
                     }
-                    playerStats.setId(test1.getString("Id"));
+                    playerStats.setId(parentObject.getString("Id"));
                     items.add(playerStats);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -153,27 +153,27 @@ public class PlayerStatsFragment2 extends Fragment {
             for (int i = 0; i < typeStats.getOdi().size(); i++) {
                 PlayerStats playerStats = new PlayerStats();
                 try {
-                    JSONObject test1 = new JSONObject(new Gson().toJson(typeStats.getOdi().get(i)));
+                    JSONObject parentObject = new JSONObject(new Gson().toJson(typeStats.getOdi().get(i)));
 
-                    if (test1.has(names[0])) {
-                        playerStats.setCol1(test1.getString(names[0]));
+                    if (parentObject.has(names[0])) {
+                        playerStats.setCol1(parentObject.getString(names[0]));
                     }
-                    if (test1.has(names[1])) {
-                        playerStats.setCol2(test1.getString(names[1]));
+                    if (parentObject.has(names[1])) {
+                        playerStats.setCol2(parentObject.getString(names[1]));
                     }
-                    if (test1.has(names[2])) {
-                        playerStats.setCol3(test1.getString(names[2]));
+                    if (parentObject.has(names[2])) {
+                        playerStats.setCol3(parentObject.getString(names[2]));
                     }
-                    if (test1.has(names[3])) {
-                        playerStats.setCol4(test1.getString(names[3]));
+                    if (parentObject.has(names[3])) {
+                        playerStats.setCol4(parentObject.getString(names[3]));
                     }
-                    if (test1.has(names[4])) {
-                        playerStats.setCol5(test1.getString(names[4]));
+                    if (parentObject.has(names[4])) {
+                        playerStats.setCol5(parentObject.getString(names[4]));
                     }
-                    if (test1.has(names[5])) {
-                        playerStats.setCol6(test1.getString(names[5]));
+                    if (parentObject.has(names[5])) {
+                        playerStats.setCol6(parentObject.getString(names[5]));
                     }
-                    playerStats.setId(test1.getString("Id"));
+                    playerStats.setId(parentObject.getString("Id"));
                     items.add(playerStats);
                 } catch (JSONException e) {
                     e.printStackTrace();
