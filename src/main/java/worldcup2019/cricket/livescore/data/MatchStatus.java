@@ -4,9 +4,9 @@ package worldcup2019.cricket.livescore.data;
  * Public, non-final statics, so any class can reassign these values at runtime.
  */
 public class MatchStatus {
-    public static int oneFormatId = 1;
-    public static int twoFormatId = 2;
-    public static int threeFormatId = 3;
+    public static int testFormatId = 1;
+    public static int odiFormatId = 2;
+    public static int t20FormatId = 3;
     public static int fourFormatId = 4;
 
     public static String upcomingStatus = "upcomming";

@@ -92,9 +92,8 @@ public class RankingFragment extends Fragment {
             playerAdapter = new PlayerAdapter();
             recyclerView.setAdapter(playerAdapter);
         }
-        // oneFormatId maps to Test in populateRanks, which matches rbTest being checked by default
-        // in setupListeners.
-        loadRanking(MatchStatus.oneFormatId);
+        // Test matches rbTest, which setupListeners checks by default.
+        loadRanking(MatchStatus.testFormatId);
 
         setupListeners(view);
 
@@ -128,20 +127,19 @@ public class RankingFragment extends Fragment {
         if (swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
 
-        // Format ids map as follows: twoFormatId to ODI, oneFormatId to Test, threeFormatId to
-        // T20. Any other value adds nothing and ends in the empty message.
+        // Any other format id adds nothing and ends in the empty message.
         if (selection == 0) {
 
 
-            if (format == MatchStatus.twoFormatId)
+            if (format == MatchStatus.odiFormatId)
                 if (rankFor.getODI().getBatting().getPlayerCurrentRanks() != null)
                     items.addAll(rankFor.getODI().getBatting().getPlayerCurrentRanks());
 
-            if (format == MatchStatus.oneFormatId)
+            if (format == MatchStatus.testFormatId)
                 if (rankFor.getTEST().getBatting().getPlayerCurrentRanks() != null)
                     items.addAll(rankFor.getTEST().getBatting().getPlayerCurrentRanks());
 
-            if (format == MatchStatus.threeFormatId)
+            if (format == MatchStatus.t20FormatId)
                 if (rankFor.getT20().getBatting().getPlayerCurrentRanks() != null)
                     items.addAll(rankFor.getT20().getBatting().getPlayerCurrentRanks());
             playerAdapter.notifyDataSetChanged();
@@ -149,15 +147,15 @@ public class RankingFragment extends Fragment {
 
         } else if (selection == 1) {
 
-            if (format == MatchStatus.twoFormatId)
+            if (format == MatchStatus.odiFormatId)
                 if (rankFor.getODI().getBowling().getPlayerCurrentRanks() != null)
                     items.addAll(rankFor.getODI().getBowling().getPlayerCurrentRanks());
 
-            if (format == MatchStatus.oneFormatId)
+            if (format == MatchStatus.testFormatId)
                 if (rankFor.getTEST().getBowling().getPlayerCurrentRanks() != null)
                     items.addAll(rankFor.getTEST().getBowling().getPlayerCurrentRanks());
 
-            if (format == MatchStatus.threeFormatId)
+            if (format == MatchStatus.t20FormatId)
                 if (rankFor.getT20().getBowling().getPlayerCurrentRanks() != null)
                     items.addAll(rankFor.getT20().getBowling().getPlayerCurrentRanks());
 
@@ -165,30 +163,30 @@ public class RankingFragment extends Fragment {
 
         } else if (selection == 2) {
 
-            if (format == MatchStatus.twoFormatId)
+            if (format == MatchStatus.odiFormatId)
                 if (rankFor.getODI().getAllrounder().getPlayerCurrentRanks() != null)
                     items.addAll(rankFor.getODI().getAllrounder().getPlayerCurrentRanks());
 
-            if (format == MatchStatus.oneFormatId)
+            if (format == MatchStatus.testFormatId)
                 if (rankFor.getTEST().getAllrounder().getPlayerCurrentRanks() != null)
                     items.addAll(rankFor.getTEST().getAllrounder().getPlayerCurrentRanks());
 
-            if (format == MatchStatus.threeFormatId)
+            if (format == MatchStatus.t20FormatId)
                 if (rankFor.getT20().getAllrounder().getPlayerCurrentRanks() != null)
                     items.addAll(rankFor.getT20().getAllrounder().getPlayerCurrentRanks());
 
             playerAdapter.notifyDataSetChanged();
 
         } else if (selection == 3) {
-            if (format == MatchStatus.twoFormatId)
+            if (format == MatchStatus.odiFormatId)
                 if (rankFor.getODI().getTeamCurrentRanks() != null)
                     items.addAll(rankFor.getODI().getTeamCurrentRanks());
 
-            if (format == MatchStatus.threeFormatId)
+            if (format == MatchStatus.t20FormatId)
                 if (rankFor.getT20().getTeamCurrentRanks() != null)
                     items.addAll(rankFor.getT20().getTeamCurrentRanks());
 
-            if (format == MatchStatus.oneFormatId)
+            if (format == MatchStatus.testFormatId)
                 if (rankFor.getTEST().getTeamCurrentRanks() != null)
                     items.addAll(rankFor.getTEST().getTeamCurrentRanks());
 
@@ -492,23 +490,23 @@ public class RankingFragment extends Fragment {
             if (checkId == R.id.rbTest) {
 
                 if (rankFor != null)
-                    populateRanks(MatchStatus.oneFormatId);
+                    populateRanks(MatchStatus.testFormatId);
                 else
-                    loadRanking(MatchStatus.oneFormatId);
+                    loadRanking(MatchStatus.testFormatId);
 
             } else if (checkId == R.id.rbOdi) {
 
                 if (rankFor != null)
-                    populateRanks(MatchStatus.twoFormatId);
+                    populateRanks(MatchStatus.odiFormatId);
                 else
-                    loadRanking(MatchStatus.twoFormatId);
+                    loadRanking(MatchStatus.odiFormatId);
 
             } else if (checkId == R.id.rbT20) {
 
                 if (rankFor != null)
-                    populateRanks(MatchStatus.threeFormatId);
+                    populateRanks(MatchStatus.t20FormatId);
                 else
-                    loadRanking(MatchStatus.threeFormatId);
+                    loadRanking(MatchStatus.t20FormatId);
             }
         }
     }
@@ -526,19 +524,19 @@ public class RankingFragment extends Fragment {
 
             if (selectedId == R.id.rbTest) {
                 if (rankFor != null)
-                    populateRanks(MatchStatus.oneFormatId);
+                    populateRanks(MatchStatus.testFormatId);
                 else
-                    loadRanking(MatchStatus.oneFormatId);
+                    loadRanking(MatchStatus.testFormatId);
             } else if (selectedId == R.id.rbOdi) {
                 if (rankFor != null)
-                    populateRanks(MatchStatus.twoFormatId);
+                    populateRanks(MatchStatus.odiFormatId);
                 else
-                    loadRanking(MatchStatus.twoFormatId);
+                    loadRanking(MatchStatus.odiFormatId);
             } else if (selectedId == R.id.rbT20) {
                 if (rankFor != null)
-                    populateRanks(MatchStatus.threeFormatId);
+                    populateRanks(MatchStatus.t20FormatId);
                 else
-                    loadRanking(MatchStatus.threeFormatId);
+                    loadRanking(MatchStatus.t20FormatId);
             }
         }
     }
