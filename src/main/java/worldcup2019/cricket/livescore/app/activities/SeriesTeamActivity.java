@@ -27,7 +27,7 @@ import worldcup2019.cricket.livescore.app.fragments.SquadFragment;
  */
 public class SeriesTeamActivity extends AppCompatActivity {
     private Toolbar toolbar;
-    AdManager matchUpdater;
+    AdManager adManager;
     private ViewPager viewPager;
     String seriesId,seriesName,teamId,teamName;
     private TabLayout tabLayout;
@@ -40,8 +40,8 @@ public class SeriesTeamActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        matchUpdater = new AdManager(getApplicationContext(), this);
-        matchUpdater.showBanner();
+        adManager = new AdManager(getApplicationContext(), this);
+        adManager.showBanner();
         position=getIntent().getIntExtra("position",0);
         seriesId=getIntent().getStringExtra("seriesId");
         seriesName=getIntent().getStringExtra("seriesName");
