@@ -180,9 +180,6 @@ public class RecentMatchesFragment extends Fragment {
          */
         public void onMatchesLoaded(List<Match> matches) {
             try {
-
-                List<Match> fantasyMatches = new ArrayList<>();
-
                 final ArrayList<Match> liveMatches = new ArrayList<>();
                 final ArrayList<Match> upcomingMatches = new ArrayList<>();
                 allMatches.clear();

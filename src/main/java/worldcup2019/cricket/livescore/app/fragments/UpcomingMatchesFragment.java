@@ -148,7 +148,6 @@ public class UpcomingMatchesFragment extends Fragment {
             try {
                 ArrayList<Match> finishedMatches = new ArrayList<>();
                 ArrayList<Match> liveMatches = new ArrayList<>();
-                ArrayList<Match> recentMatches = new ArrayList<>();
                 allMatches.clear();
                 UpcomingMatchesFragment.this.upcomingMatches.clear();
                 // From here on, a failed refresh shows a toast and leaves the current list on
